@@ -1,0 +1,7 @@
+package com.elridor.LFISFaceMatching.struct;
+
+public enum FaceDetectMode {
+    FaceOnly,
+    FaceAndEyes,
+    All,
+}

@@ -1,0 +1,13 @@
+package com.elridor.LFISFaceMatching.struct;
+
+public enum HitLevel {
+	NONE, 
+
+	UNKNOWN,    
+
+	MAYBE,      
+
+	POSSIBLE,   
+
+	HIT         
+}

@@ -1,0 +1,12 @@
+package com.elridor.constant;
+
+/**
+ * There are only two record states: NORMAL or ALERT.
+ */
+public enum RecordStatus {
+
+    NORMAL,
+
+    ALERT,
+
+}

@@ -1,0 +1,6 @@
+package com.elridor.guid;
+
+/**
+ * Exists only as a distinct type name; it adds nothing to BasicGUID.
+ */
+public class SceneId extends BasicGUID {}

@@ -1,0 +1,7 @@
+package com.elridor.guid;
+
+/**
+ * 比对以页为单位 transaction，transaction_image_batch, transaction_video, transaction_highlight
+ * 命中的以页为单位 transaction_image, transaction_video_faceimage
+ * **/
+public class TransactionPhotoHitResultID extends BasicGUID {}

@@ -1,0 +1,83 @@
+package jc.lib.io.textencoded.http.filesystem.util;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import jc.lib.io.files.filesysteminterface.JcDirIf;
+import jc.lib.io.files.filesysteminterface.JcFileSystemFileType;
+import jc.lib.io.textencoded.http.JcUHttp;
+import jc.lib.io.textencoded.http.filesystem.JcHttpFileSystem;
+import jc.lib.lang.string.JcUString;
+
+public class JcHttpDir extends JcHttpItem implements JcDirIf {
+
+	private final long mSize;
+	private final long mLastModifiedMs;
+
+	public JcHttpDir(JcHttpFileSystem pSystem, String pLocation, long pSize, long pLastModifiedMs) {
+		super(pSystem, pLocation, JcFileSystemFileType.DIR);
+		mSize = pSize;
+		mLastModifiedMs = pLastModifiedMs;
+	}
+	@Override
+	public void addChild(JcHttpItem pChild) {
+
+	}
+
+	@Override
+	public ArrayList<JcHttpItem> getChildren() throws IOException {
+		final ArrayList<JcHttpItem> ret = new ArrayList<>();
+		// Builds the listing URL with an empty pDirName, so every instance requests the same
+		// listing whatever its own location is.
+		final String urlString = JcUHttp.join(getFileSystem().getSystemUrlString(), "sys_list.php?pDirName={pName}".replace("{pName}", ""));
+		final String ans = JcHttpFileSystem.call(urlString);
+		final String[] lines = JcUString.toLines(ans);
+		for (final String line : lines) {
+			if (JcUString.isValid(line)) {
+				// A listing line may end in an HTML "<br />" tag; its 6 characters are cut off
+				// before splitting.
+				final String line2 = line.endsWith("<br />") ? line.substring(0, line.length() - 6) : line;
+				// Each non-empty line must carry at least four tab-separated fields: type, size,
+				// last-modified ms and location. Fewer fields throw
+				// ArrayIndexOutOfBoundsException.
+				final String[] parts = line2.split("\t");
+				final String type = parts[0];
+				final String size = parts[1];
+				final String lastModifiedStr = parts[2];
+				final String location = parts[3];
+				// Locations are stored with a leading slash, e.g. "docs/a.txt" becomes
+				// "/docs/a.txt".
+				final String location1 = location.startsWith("/") ? location : "/" + location;
+
+				// The type must match a JcFileSystemFileType constant name exactly, else valueOf
+				// throws IllegalArgumentException; size and time must parse as longs.
+				final JcFileSystemFileType type1 = JcFileSystemFileType.valueOf(type);
+				final long size1 = Long.parseLong(size);
+				final long lastModifiedMs = Long.parseLong(lastModifiedStr);
+
+				final JcHttpItem f = JcHttpItemFactory.create(getFileSystem(), location1, type1, size1, lastModifiedMs);
+				ret.add(f);
+			}
+		}
+		return ret;
+	}
+	@Override
+	public void deleteDir() throws IOException {
+		final JcHttpFileSystem system = getFileSystem();
+		// Uses the relative URL and the same mkdir script as createDir, here passing this
+		// directory's full name.
+		final String url = "sys_mkdir.php?pDirName={pName}".replace("{pName}", getFullName());
+		final String response = JcHttpFileSystem.call(url);
+		System.out.println(response);
+	}
+	@Override
+	public JcHttpDir createDir(String pDirName) throws IOException {
+		final JcHttpFileSystem system = getFileSystem();
+		final String url = "sys_mkdir.php?pDirName={pName}".replace("{pName}", pDirName);
+		final String response = JcHttpFileSystem.call(url);
+		System.out.println(response);
+		// TODO - process response and create return objects
+		return null;
+	}
+
+}

@@ -1,0 +1,9 @@
+package jc.pictser.v2.files;
+
+/**
+ * Image orientation values.
+ */
+public enum EPicOrientation {
+	HORIZONTAL,
+	VERTICAL
+}
