@@ -3,9 +3,9 @@ package com.elridor.face;
 import com.elridor.LFISFaceMatching.struct.ErrorCode;
 import com.elridor.LFISFaceMatching.struct.FaceConfiguration;
 import com.elridor.LFISFaceMatching.struct.FaceDetectMode;
-import com.elridor.LFISFaceMatching.struct.NotSupportedException;
-import com.elridor.LFISFaceMatching.struct.RawBuffer;
-import com.elridor.LFISFaceMatching.utils.ImageUtils;
+import com.elridor.imgprocess.ImageUtils;
+import com.elridor.imgprocess.RawBuffer;
+import com.elridor.imgprocess.exception.NotSupportedException;
 import com.elridor.struct.ProductInfo;
 
 import java.awt.image.BufferedImage;
@@ -55,8 +55,8 @@ class BioFace {
         long handle = 0;
         try {
             setConfig(config);
-            handle = FaceMatchingNative.createLocalHandleWithRemoteLicense(FaceMatchingNative.getDatFilePath(), address, port, userName, password,
-                    uniqueID);
+            handle = FaceMatchingNative.createLocalHandleWithRemoteLicense(address, port, userName, password, uniqueID,
+                    FaceMatchingNative.getDatFilePath());
         } catch (FaceAlgException e) {
 
             // -2: the dat file could not be found

@@ -1,0 +1,12 @@
+package com.elridor.LFISFaceMatching.struct;
+
+/**
+ * Thrown when an image, its pixel format or its size is not supported.
+ */
+public class NotSupportedException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public NotSupportedException(String message) {
+		super(message);
+	}
+}
