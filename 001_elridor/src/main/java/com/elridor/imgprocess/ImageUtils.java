@@ -66,6 +66,11 @@ public class ImageUtils {
         // the remaining pixels zero; a longer one makes arraycopy throw. Example: 640x480 at 3
         // bytes gives 921600 bytes.
         System.arraycopy(rawBytes, 0, buffer, 0, rawBytes.length);
+        if (clrInBytes == 4) { // the BMP writer refuses alpha, so ABGR is redrawn as 3-byte BGR
+            BufferedImage bgr = new BufferedImage(width, height, BufferedImage.TYPE_3BYTE_BGR);
+            bgr.createGraphics().drawImage(image, 0, 0, null);
+            image = bgr;
+        }
 
         return bufferedImageToBmpStream(image);
     }
@@ -112,10 +117,11 @@ public class ImageUtils {
 
         System.arraycopy(rawBytes, 0, buffer, 0, rawBytes.length);
 
-        // When scaled is not 1, the result is redrawn at (int)(width*scaled) by
-        // (int)(height*scaled) as 3-byte BGR, so any alpha is dropped. Example: 1000x800 at 0.5
-        // gives 500x400. A scale that rounds to zero makes BufferedImage throw.
-        if(scaled != 1F){
+        // When scaled is not 1, or the input is ABGR (the JPEG writer refuses alpha), the result is
+        // redrawn at (int)(width*scaled) by (int)(height*scaled) as 3-byte BGR, so any alpha is
+        // dropped. Example: 1000x800 at 0.5 gives 500x400. A scale that rounds to zero makes
+        // BufferedImage throw.
+        if(scaled != 1F || clrInBytes == 4){
             BufferedImage zoomedImage = new BufferedImage((int)(width * scaled), (int)(height * scaled), BufferedImage.TYPE_3BYTE_BGR);
             Graphics2D graphics2D = zoomedImage.createGraphics();
             graphics2D.drawImage(image, 0, 0, (int)(width * scaled), (int)(height * scaled), null);

@@ -52,9 +52,10 @@ public class RecordTraceInfo implements Serializable {
 		ByteArrayInputStream bais = new ByteArrayInputStream(traceInfo);
 		@SuppressWarnings("resource")
 		ValidatingObjectInputStream validatingObjectInputStream = new ValidatingObjectInputStream(bais);
-		// Only RecordTraceInfo is put on the accept list. Any other class in the stream, including
-		// the list and element types of the fields, is rejected with an InvalidClassException.
-		validatingObjectInputStream.accept(RecordTraceInfo.class);
+		// Only the trace classes and the JDK types their fields hold (lists, Calendar with its time
+		// zone, enums, arrays) are accepted; any other class is rejected with an InvalidClassException.
+		validatingObjectInputStream.accept("com.elridor.struct.*TraceInfo", "com.elridor.struct.Image*Info", "com.elridor.struct.SearchResult",
+				"com.elridor.constant.ObsoleteReason", "java.lang.Enum", "java.util.ArrayList", "java.util.*Calendar", "java.util.*TimeZone", "sun.util.calendar.ZoneInfo", "[*");
 
 		return (RecordTraceInfo) validatingObjectInputStream.readObject();
 	}

@@ -342,7 +342,7 @@ break;
 		if (pDir == null) return;
 		// Remembers the selection of the folder being left so returning to it restores that
 		// position.
-		if (mFolder != null) mDirectoryIndices.put(mFolder.getFolderFile(), new Integer(mFolder.getIndex()));
+		if (mFolder != null && mFolder.getFileCount() > 0) mDirectoryIndices.put(mFolder.getFolderFile(), new Integer(mFolder.getIndex()));
 		final File oldDir = mFolder == null ? null : mFolder.getFolderFile();
 
 		if (mFolder != null) {

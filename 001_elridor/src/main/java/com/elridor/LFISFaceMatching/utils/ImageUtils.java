@@ -37,7 +37,7 @@ public class ImageUtils {
 		BufferedImage bufferedImage = new BufferedImage(width, height, type);
 		byte[] data = ((DataBufferByte) bufferedImage.getRaster().getDataBuffer()).getData();
 		System.arraycopy(rawBytes, 0, data, 0, rawBytes.length);
-		if (scaled != 1) {
+		if (scaled != 1 || clrInBytes == 4) { // redrawn as BGR also when ABGR: the JPEG writer refuses alpha
 			BufferedImage image = new BufferedImage((int)(width * scaled), (int)(height * scaled), BufferedImage.TYPE_3BYTE_BGR);
 			Graphics2D graphics2d = image.createGraphics();
 			graphics2d.drawImage(bufferedImage, 0, 0, (int)(width * scaled), (int)(height * scaled), null);

@@ -32,11 +32,6 @@ public class JcUBool {
 		if ( Objects.equals(lc, "falsch")   )		return Boolean.FALSE;
 		if ( Objects.equals(lc, "ja")       )		return Boolean.TRUE;
 		if ( Objects.equals(lc, "nein")     )		return Boolean.FALSE;
-		// Boolean.valueOf never throws and yields false for any unmatched text, so unknown strings
-		// end up false here, never null.
-		try {
-			return Boolean.valueOf(lc);
-		}catch(final Exception ex) { /**/ }
 		return null;
 	}
 	

@@ -27,9 +27,8 @@ public class JcHttpDir extends JcHttpItem implements JcDirIf {
 	@Override
 	public ArrayList<JcHttpItem> getChildren() throws IOException {
 		final ArrayList<JcHttpItem> ret = new ArrayList<>();
-		// Builds the listing URL with an empty pDirName, so every instance requests the same
-		// listing whatever its own location is.
-		final String urlString = JcUHttp.join(getFileSystem().getSystemUrlString(), "sys_list.php?pDirName={pName}".replace("{pName}", ""));
+		// Lists this directory by its full name.
+		final String urlString = JcUHttp.join(getFileSystem().getSystemUrlString(), "sys_list.php?pDirName={pName}".replace("{pName}", getFullName()));
 		final String ans = JcHttpFileSystem.call(urlString);
 		final String[] lines = JcUString.toLines(ans);
 		for (final String line : lines) {
@@ -64,20 +63,18 @@ public class JcHttpDir extends JcHttpItem implements JcDirIf {
 	@Override
 	public void deleteDir() throws IOException {
 		final JcHttpFileSystem system = getFileSystem();
-		// Uses the relative URL and the same mkdir script as createDir, here passing this
-		// directory's full name.
-		final String url = "sys_mkdir.php?pDirName={pName}".replace("{pName}", getFullName());
+		final String url = JcUHttp.join(system.getSystemUrlString(), "sys_deleteDir.php?pDirName={pName}".replace("{pName}", getFullName()));
 		final String response = JcHttpFileSystem.call(url);
 		System.out.println(response);
 	}
 	@Override
 	public JcHttpDir createDir(String pDirName) throws IOException {
 		final JcHttpFileSystem system = getFileSystem();
-		final String url = "sys_mkdir.php?pDirName={pName}".replace("{pName}", pDirName);
+		final String name = JcUHttp.join(getFullName(), pDirName);
+		final String url = JcUHttp.join(system.getSystemUrlString(), "sys_mkdir.php?pDirName={pName}".replace("{pName}", name));
 		final String response = JcHttpFileSystem.call(url);
 		System.out.println(response);
-		// TODO - process response and create return objects
-		return null;
+		return new JcHttpDir(system, name, 0, 0);
 	}
 
 }

@@ -13,6 +13,7 @@ import java.nio.charset.Charset;
 
 import jc.lib.io.files.filesysteminterface.JcFileSystemFileType;
 import jc.lib.io.textencoded.http.JcHttpBasicAuth;
+import jc.lib.io.textencoded.http.JcUHttp;
 import jc.lib.io.textencoded.http.filesystem.JcHttpFileSystem;
 
 public class JcHttpFile extends JcHttpItem {
@@ -29,7 +30,7 @@ public class JcHttpFile extends JcHttpItem {
 		return mSize;
 	}
 	public void deleteFile() throws IOException {
-		final String url = "sys_deleteFile.php?pFileName={pName}".replace("{pName}", getFullName());
+		final String url = JcUHttp.join(getFileSystem().getSystemUrlString(), "sys_deleteFile.php?pFileName={pName}".replace("{pName}", getFullName()));
 		final String ans = JcHttpFileSystem.call(url);
 		System.out.println(ans);
 	}
@@ -61,9 +62,11 @@ public class JcHttpFile extends JcHttpItem {
 		writer.append("Content-Type: " + URLConnection.guessContentTypeFromName(getName())).append("\r\n");
 		writer.append("Content-Transfer-Encoding: binary").append("\r\n");
 		writer.append("\r\n").flush();
-		// The caller must close the returned stream to write the closing boundary; until then the
-		// request body is incomplete.
-		return new JcHttpFileMulipartUploadOutputstream(writer, boundary);
+		// The caller must close the returned stream: that writes the closing boundary and sends the
+		// upload; an error status throws IOException.
+		return new JcHttpFileMulipartUploadOutputstream(writer, boundary) {
+			@Override public void close() throws IOException { super.close(); connection.getInputStream().close(); }
+		};
 	}
 	public InputStream getInputStream() throws MalformedURLException, IOException {
 		final String urlString = getUrlString();

@@ -1,0 +1,5 @@
+package jc.lib.io.files.filesysteminterface;
+
+public enum JcFileSystemFileType {
+	FILE, DIR
+}

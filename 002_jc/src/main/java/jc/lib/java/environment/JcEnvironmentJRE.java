@@ -1,0 +1,9 @@
+package jc.lib.java.environment;
+
+public class JcEnvironmentJRE {
+
+	public static int getAvailableProcessors() {
+		return Runtime.getRuntime().availableProcessors();
+	}
+
+}
