@@ -94,10 +94,10 @@ public final class PicFile implements Comparable<PicFile> {
 			return mImage;
 		} catch (final Exception e) {
 			// Exceptions with the message "closed" are not printed; any failure marks the file
-			// BAD, so later calls return null without retrying.
+			// BAD with the status ERROR, so later calls return null without retrying.
 			if (!e.getLocalizedMessage().equals("closed")) e.printStackTrace();
 			mType = EFileType.BAD;
-			mLoadStatus = ELoadStatus.DATA_LOADED;
+			mLoadStatus = ELoadStatus.ERROR;
 			return null;
 		}
 	}

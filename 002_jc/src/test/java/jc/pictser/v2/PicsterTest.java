@@ -1,0 +1,261 @@
+package jc.pictser.v2;
+
+import static org.junit.Assert.*;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import jc.pictser.v2.files.PicFile;
+import jc.pictser.v2.files.PicFolder;
+import jc.pictser.v2.util.FilesRenamer;
+import jc.pictser.v2.util.enums.ELoadStatus;
+import jc.pictser.v2.util.repo.RepoEntry;
+import jc.pictser.v2.util.repo.RepoFilesManager;
+
+/**
+ * Jobs P2-P4, P6, P8 and P9 on the classes JcPicster2 joins. The frame exits the process when it
+ * is closed, so what needs one (and a next run) runs in a JVM of its own; that needs a display.
+ */
+public class PicsterTest {
+
+	@ClassRule
+	public static TemporaryFolder	sTmp	= new TemporaryFolder();
+	private static String			sOldHome;
+	private static File				sHome;
+
+	@BeforeClass
+	public static void setHome() throws IOException {
+		sOldHome = System.getProperty("user.home");
+		sHome = sTmp.newFolder("home"); // the preview repository goes below it
+		System.setProperty("user.home", sHome.getPath());
+	}
+
+	@AfterClass
+	public static void resetHome() {
+		System.setProperty("user.home", sOldHome);
+	}
+
+	@Test
+	public void folderFiltersOrdersAndWrapsIndex() throws IOException {
+		final File dir = sTmp.newFolder();
+		for (final String n : new String[] { "b.jpg", "A.PNG", "c.txt", "a.gif" }) write(new File(dir, n), n);
+		new File(dir, "z").mkdir();
+		new File(dir, "sub").mkdir();
+		final PicFolder f = new PicFolder(dir, PicFolder.EFolderLoading.NONE);
+		final List<String> names = new ArrayList<>();
+		for (int i = 0; i < f.getFileCount(); i++) names.add(f.getPicFile(i).getFile().getName());
+		assertEquals(Arrays.asList("sub", "z", "A.PNG", "a.gif", "b.jpg"), names); // folders first, then path order
+
+		f.setIndex(-1);
+		assertEquals(4, f.getIndex());
+		f.changeIndex(+1);
+		assertEquals("sub", f.getCurrentFile().getName());
+		f.changeIndex(-7);
+		assertEquals("a.gif", f.getCurrentPicFile().getFile().getName());
+		f.setIndex(7);
+		assertEquals(2, f.getIndex());
+
+		final PicFolder empty = new PicFolder(new File(dir, "z"), PicFolder.EFolderLoading.NONE);
+		empty.changeIndex(1);
+		assertNull(empty.getCurrentPicFile());
+		try {
+			empty.getIndex(); // why JcPicster2.setDir must not ask an empty folder for its index
+			fail();
+		} catch (final ArithmeticException e) {}
+		assertEquals(0, new PicFolder(new File(dir, "b.jpg"), PicFolder.EFolderLoading.NONE).getFileCount());
+	}
+
+	@Test
+	public void fileLoadStatesAndExifTransform() throws IOException {
+		final File dir = sTmp.newFolder();
+		final File jpg = writeJpeg(new File(dir, "r.jpg"), 6); // stored 40x20, left half red, turned clockwise
+		final PicFile pic = new PicFile(jpg);
+		assertEquals(ELoadStatus.NOT_LOADED, pic.getLoadStatus());
+		pic.loadDataStream();
+		assertEquals(ELoadStatus.DATA_LOADED, pic.getLoadStatus());
+		final BufferedImage img = pic.getPicture();
+		assertEquals(ELoadStatus.PICTURIZED, pic.getLoadStatus());
+		assertTrue(pic.isPicture());
+		assertEquals(20, img.getWidth());
+		assertEquals(40, img.getHeight());
+		assertEquals(Color.RED, rough(img.getRGB(10, 5)));
+		assertEquals(Color.BLUE, rough(img.getRGB(10, 35)));
+		pic.dispose();
+		assertEquals(ELoadStatus.DATA_LOADED, pic.getLoadStatus());
+		assertEquals(40, pic.getPicture().getHeight()); // decoded again from the kept data
+
+		final PicFile fake = new PicFile(write(new File(dir, "fake.png"), "no picture"));
+		fake.loadDataStream();
+		assertNull(fake.getPicture());
+		assertEquals(PicFile.EFileType.BAD, fake.getFileType());
+		assertEquals(ELoadStatus.ERROR, fake.getLoadStatus()); // listed red, not as loaded
+		final PicFile text = new PicFile(write(new File(dir, "t.txt"), "x"));
+		text.loadDataStream();
+		assertEquals(ELoadStatus.ERROR, text.getLoadStatus());
+		final PicFile aborted = new PicFile(jpg);
+		aborted.abortLoadDataStream();
+		aborted.loadDataStream();
+		assertEquals(ELoadStatus.NOT_LOADED, aborted.getLoadStatus());
+		assertNull(new PicFile(dir).getPicture());
+	}
+
+	@Test
+	public void repositoryStoresSavesAndLoadsOnNextRun() throws Exception {
+		final File jpg = writeJpeg(new File(sTmp.newFolder(), "p.jpg"), 1);
+		final PicFile pic = new PicFile(jpg);
+		pic.loadDataStream();
+		assertNull(RepoFilesManager.getImageFile(pic));
+		RepoFilesManager.storeImageFile(pic, 20, 10);
+		RepoFilesManager.storeImageFile(pic, 8, 4); // a smaller tile keeps the larger preview
+		assertEquals(20, RepoFilesManager.getImageFile(pic).getImage().getWidth());
+		final File repo = new File(sHome, ".jc/" + JcPicster2.class.getName());
+		assertFalse(repo.exists());
+
+		RepoFilesManager.checkSave();
+		assertEquals(1, repo.list().length);
+		assertEquals(Arrays.asList("20x10"), runChild(sHome, "load", jpg.getPath()));
+		assertTrue(jpg.setLastModified(jpg.lastModified() - 10_000)); // a changed picture has no preview
+		assertNull(RepoFilesManager.getImageFile(pic));
+		assertEquals(Arrays.asList("null"), runChild(sHome, "load", jpg.getPath()));
+	}
+
+	@Test
+	public void renamerNumbersPicturesByTheirNumbers() throws Exception {
+		final File dir = sTmp.newFolder();
+		for (final String n : new String[] { "b7.jpg", "a12.png", "c.jpg", "note.txt" }) write(new File(dir, n), n);
+		new File(dir, "empty").mkdir();
+		final List<String> out = runChild(sTmp.newFolder(), "rename", dir.getPath(), "x");
+		assertEquals(Arrays.asList("a12.png,b7.jpg,c.jpg,empty,note.txt"), out); // after Cancel
+		assertEquals(Arrays.asList("empty", "note.txt", "x_1.jpg", "x_2.jpg", "x_3.png"), sorted(dir.list()));
+		assertEquals("c.jpg", read(new File(dir, "x_1.jpg")));
+		assertEquals("b7.jpg", read(new File(dir, "x_2.jpg")));
+		assertEquals("a12.png", read(new File(dir, "x_3.png")));
+	}
+
+	/**
+	 * The other JVM: "load PICTURE" prints the size of the stored preview; "rename DIR NAME" opens
+	 * the frame, goes into DIR's empty folder and back, cancels a rename, renames to NAME, and
+	 * closes the frame (which saves and exits with 0).
+	 */
+	public static void main(String[] pArgs) throws Exception {
+		try {
+			if (pArgs[0].equals("load")) {
+				final RepoEntry e = RepoFilesManager.getImageFile(new PicFile(new File(pArgs[1])));
+				System.out.println("> " + (e == null ? "null" : e.getImage().getWidth() + "x" + e.getImage().getHeight()));
+				System.exit(0);
+			}
+			final File dir = new File(pArgs[1]);
+			final JcPicster2 frame = new JcPicster2();
+			frame.setDir(new File(dir, "empty"), true);
+			frame.setDir(dir, true);
+			answerDialog(null);
+			FilesRenamer.renameFilesInDir(frame, new PicFolder(dir, PicFolder.EFolderLoading.NONE));
+			System.out.println("> " + String.join(",", sorted(dir.list())));
+			answerDialog(pArgs[2]);
+			FilesRenamer.renameFilesInDir(frame, new PicFolder(dir, PicFolder.EFolderLoading.NONE));
+			frame.dispose();
+		} catch (final Throwable t) {
+			t.printStackTrace();
+			System.exit(2);
+		}
+	}
+
+	private static void answerDialog(String pAnswer) {
+		final Thread t = new Thread(() -> {
+			while (true) {
+				for (final Window w : Window.getWindows()) {
+					if (!(w instanceof JDialog) || !w.isShowing()) continue;
+					SwingUtilities.invokeLater(() -> {
+						final JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+						if (pAnswer != null) pane.setInputValue(pAnswer);
+						pane.setValue(Integer.valueOf(pAnswer == null ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION));
+					});
+					return;
+				}
+				try {
+					Thread.sleep(50);
+				} catch (final InterruptedException e) {
+					return;
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private static List<String> runChild(File pDir, String... pArgs) throws Exception {
+		final List<String> cmd = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+				"-Duser.home=" + pDir, PicsterTest.class.getName()));
+		cmd.addAll(Arrays.asList(pArgs));
+		final Process p = new ProcessBuilder(cmd).directory(pDir).redirectErrorStream(true).start();
+		final List<String> all = new BufferedReader(new InputStreamReader(p.getInputStream())).lines().collect(Collectors.toList());
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		assertEquals(String.join("\n", all), 0, p.exitValue());
+		return all.stream().filter(l -> l.startsWith("> ")).map(l -> l.substring(2)).collect(Collectors.toList());
+	}
+
+	private static File writeJpeg(File pFile, int pExifOrientation) throws IOException {
+		final BufferedImage img = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+		final Graphics g = img.getGraphics();
+		g.setColor(Color.RED);
+		g.fillRect(0, 0, 20, 20);
+		g.setColor(Color.BLUE);
+		g.fillRect(20, 0, 20, 20);
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "jpg", out);
+		final byte[] jpg = out.toByteArray();
+		final int afterApp0 = 4 + ((jpg[4] & 0xff) << 8 | (jpg[5] & 0xff));
+		// APP1 "Exif": a little endian TIFF header and IFD0 with the one tag Orientation (0x0112).
+		final byte[] exif = { (byte) 0xFF, (byte) 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0, 'I', 'I', 42, 0, 8, 0, 0, 0, 1, 0, 0x12, 1, 3, 0, 1, 0, 0, 0,
+				(byte) pExifOrientation, 0, 0, 0, 0, 0, 0, 0 };
+		final ByteArrayOutputStream file = new ByteArrayOutputStream();
+		file.write(jpg, 0, afterApp0);
+		file.write(exif);
+		file.write(jpg, afterApp0, jpg.length - afterApp0);
+		Files.write(pFile.toPath(), file.toByteArray());
+		return pFile;
+	}
+
+	private static Color rough(int pRgb) {
+		final Color c = new Color(pRgb);
+		return c.getRed() > 200 && c.getBlue() < 60 ? Color.RED : c.getBlue() > 200 && c.getRed() < 60 ? Color.BLUE : c;
+	}
+
+	private static File write(File pFile, String pText) throws IOException {
+		Files.write(pFile.toPath(), pText.getBytes());
+		return pFile;
+	}
+
+	private static String read(File pFile) throws IOException {
+		return new String(Files.readAllBytes(pFile.toPath()));
+	}
+
+	private static List<String> sorted(String[] pNames) {
+		Arrays.sort(pNames);
+		return Arrays.asList(pNames);
+	}
+}
