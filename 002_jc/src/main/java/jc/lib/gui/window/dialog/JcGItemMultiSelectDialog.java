@@ -29,10 +29,11 @@ public class JcGItemMultiSelectDialog<T> extends JDialog {
 	 */
 	public static <U> JcList<U> getItems(Window pParent, String pTitle, Iterable<U> pItems, Iterable<U> pPreselected) {
 		final JcGItemMultiSelectDialog<U> diag = new JcGItemMultiSelectDialog<>(pParent, pTitle, pItems, pPreselected);
-		// dispose() only frees native resources; getItems() makes the dialog visible again, and
-		// being modal it blocks until the dialog is hidden or closed.
+		// Being modal, getItems() blocks until the dialog is hidden or closed; OK only hides it, so
+		// it is disposed afterwards, else it would keep the program from ending.
+		final JcList<U> ret = diag.getItems();
 		diag.dispose();
-		return diag.getItems();
+		return ret;
 	}
 
 	/**
