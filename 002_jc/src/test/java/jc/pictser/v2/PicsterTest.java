@@ -6,11 +6,9 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -184,20 +182,23 @@ public class PicsterTest {
 		}
 	}
 
+	/** Answers the next input dialog, again and again until it is gone: an answer that lands before its modal wait begins is lost. */
 	private static void answerDialog(String pAnswer) {
 		final Thread t = new Thread(() -> {
-			while (true) {
+			JDialog target = null;
+			while (target == null || target.isShowing()) {
 				for (final Window w : Window.getWindows()) {
-					if (!(w instanceof JDialog) || !w.isShowing()) continue;
-					SwingUtilities.invokeLater(() -> {
-						final JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-						if (pAnswer != null) pane.setInputValue(pAnswer);
-						pane.setValue(Integer.valueOf(pAnswer == null ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION));
-					});
-					return;
+					if (target == null && w instanceof JDialog && w.isShowing()) target = (JDialog) w;
 				}
+				final JDialog d = target;
+				if (d != null) SwingUtilities.invokeLater(() -> {
+					final JOptionPane pane = (JOptionPane) d.getContentPane().getComponent(0);
+					if (pAnswer != null) pane.setInputValue(pAnswer);
+					pane.setValue(Integer.valueOf(pAnswer == null ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION));
+					d.setVisible(false);
+				});
 				try {
-					Thread.sleep(50);
+					Thread.sleep(100);
 				} catch (final InterruptedException e) {
 					return;
 				}
@@ -211,9 +212,11 @@ public class PicsterTest {
 		final List<String> cmd = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
 				"-Duser.home=" + pDir, PicsterTest.class.getName()));
 		cmd.addAll(Arrays.asList(pArgs));
-		final Process p = new ProcessBuilder(cmd).directory(pDir).redirectErrorStream(true).start();
-		final List<String> all = new BufferedReader(new InputStreamReader(p.getInputStream())).lines().collect(Collectors.toList());
-		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		final File log = new File(pDir, "child.log");
+		final Process p = new ProcessBuilder(cmd).directory(pDir).redirectErrorStream(true).redirectOutput(log).start();
+		if (!p.waitFor(60, TimeUnit.SECONDS)) p.destroyForcibly();
+		final List<String> all = Files.readAllLines(log.toPath());
+		assertFalse(String.join("\n", all), p.isAlive());
 		assertEquals(String.join("\n", all), 0, p.exitValue());
 		return all.stream().filter(l -> l.startsWith("> ")).map(l -> l.substring(2)).collect(Collectors.toList());
 	}
