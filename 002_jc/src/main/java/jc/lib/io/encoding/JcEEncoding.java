@@ -8,10 +8,7 @@ import java.nio.charset.StandardCharsets;
  */
 public enum JcEEncoding {
 	DEFAULT(StandardCharsets.UTF_8),
-	US_ASCII(StandardCharsets.US_ASCII),
-	ISO_8859_1(StandardCharsets.ISO_8859_1),
-	UTF_8(StandardCharsets.UTF_8),
-	UTF_16(StandardCharsets.UTF_16);
+	UTF_8(StandardCharsets.UTF_8);
 
 	private final Charset mCharset;
 
