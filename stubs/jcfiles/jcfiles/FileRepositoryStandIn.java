@@ -191,6 +191,7 @@ public class FileRepositoryStandIn {
 		return "/" + pRoot.relativize(pPath).toString().replace('\\', '/');
 	}
 
+	/** The query's pairs, decoded as PHP does: "+" and "%20" are spaces. */
 	private static Map<String, String> parseQuery(String pRawQuery) {
 		final Map<String, String> ret = new HashMap<>();
 		if (pRawQuery == null) return ret;
@@ -198,7 +199,7 @@ public class FileRepositoryStandIn {
 			final int eq = pair.indexOf('=');
 			if (eq < 0) continue;
 			ret.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-					URLDecoder.decode(pair.substring(eq + 1).replace("+", "%2B"), StandardCharsets.UTF_8));
+					URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 		}
 		return ret;
 	}

@@ -68,22 +68,24 @@ public class JcHttpFileSystemTest {
 	public void uploadDeleteFileMakeAndDeleteFolder() throws Exception {
 		final JcHttpFileSystem fs = new JcHttpFileSystem(JcHttpFileSystemRepository.CBSOFT_VBA);
 		final JcHttpDir work = new JcHttpDir(fs, "/work", 0, 0);
-		final JcHttpDir sub = work.createDir("sub");
-		assertEquals("/work/sub", sub.getFullName());
-		assertTrue(Files.isDirectory(sRoot.resolve("work/sub")));
+		final JcHttpDir sub = work.createDir("my sub");
+		assertEquals("/work/my sub", sub.getFullName());
+		assertTrue(Files.isDirectory(sRoot.resolve("work/my sub")));
 
-		final JcHttpFile up = new JcHttpFile(fs, "/work/sub/up.txt", 0, 0);
+		final byte[] allBytes = new byte[512]; // every byte value, twice
+		for (int i = 0; i < allBytes.length; i++) allBytes[i] = (byte) i;
+		final JcHttpFile up = new JcHttpFile(fs, "/work/my sub/up.bin", 0, 0);
 		try (JcHttpFileMulipartUploadOutputstream os = up.getOutputStream()) {
-			os.write("uploaded\r\ndata".getBytes(StandardCharsets.US_ASCII));
+			os.write(allBytes);
 		}
-		assertEquals("uploaded\r\ndata", JcUInputStream.readAllString(up.getInputStream()));
+		assertArrayEquals(allBytes, up.getInputStream().readAllBytes());
 		final ArrayList<JcHttpItem> children = sub.getChildren();
-		assertEquals("FILE /work/sub/up.txt;", names(children));
+		assertEquals("FILE /work/my sub/up.bin;", names(children));
 
 		((JcHttpFile) children.get(0)).deleteFile();
-		assertFalse(Files.exists(sRoot.resolve("work/sub/up.txt")));
+		assertFalse(Files.exists(sRoot.resolve("work/my sub/up.bin")));
 		sub.deleteDir();
-		assertFalse(Files.exists(sRoot.resolve("work/sub")));
+		assertFalse(Files.exists(sRoot.resolve("work/my sub")));
 		assertEquals("", names(work.getChildren()));
 	}
 

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 
 import jc.lib.io.files.filesysteminterface.JcDirIf;
 import jc.lib.io.files.filesysteminterface.JcFileSystemFileType;
+import jc.lib.io.textencoded.escaping.JcUStringEscaper;
 import jc.lib.io.textencoded.http.JcUHttp;
 import jc.lib.io.textencoded.http.filesystem.JcHttpFileSystem;
 import jc.lib.lang.string.JcUString;
@@ -28,7 +29,7 @@ public class JcHttpDir extends JcHttpItem implements JcDirIf {
 	public ArrayList<JcHttpItem> getChildren() throws IOException {
 		final ArrayList<JcHttpItem> ret = new ArrayList<>();
 		// Lists this directory by its full name.
-		final String urlString = JcUHttp.join(getFileSystem().getSystemUrlString(), "sys_list.php?pDirName={pName}".replace("{pName}", getFullName()));
+		final String urlString = JcUHttp.join(getFileSystem().getSystemUrlString(), "sys_list.php?pDirName={pName}".replace("{pName}", JcUStringEscaper.escapeHTTP(getFullName())));
 		final String ans = JcHttpFileSystem.call(urlString);
 		final String[] lines = JcUString.toLines(ans);
 		for (final String line : lines) {
@@ -63,7 +64,7 @@ public class JcHttpDir extends JcHttpItem implements JcDirIf {
 	@Override
 	public void deleteDir() throws IOException {
 		final JcHttpFileSystem system = getFileSystem();
-		final String url = JcUHttp.join(system.getSystemUrlString(), "sys_deleteDir.php?pDirName={pName}".replace("{pName}", getFullName()));
+		final String url = JcUHttp.join(system.getSystemUrlString(), "sys_deleteDir.php?pDirName={pName}".replace("{pName}", JcUStringEscaper.escapeHTTP(getFullName())));
 		final String response = JcHttpFileSystem.call(url);
 		System.out.println(response);
 	}
@@ -71,7 +72,7 @@ public class JcHttpDir extends JcHttpItem implements JcDirIf {
 	public JcHttpDir createDir(String pDirName) throws IOException {
 		final JcHttpFileSystem system = getFileSystem();
 		final String name = JcUHttp.join(getFullName(), pDirName);
-		final String url = JcUHttp.join(system.getSystemUrlString(), "sys_mkdir.php?pDirName={pName}".replace("{pName}", name));
+		final String url = JcUHttp.join(system.getSystemUrlString(), "sys_mkdir.php?pDirName={pName}".replace("{pName}", JcUStringEscaper.escapeHTTP(name)));
 		final String response = JcHttpFileSystem.call(url);
 		System.out.println(response);
 		return new JcHttpDir(system, name, 0, 0);

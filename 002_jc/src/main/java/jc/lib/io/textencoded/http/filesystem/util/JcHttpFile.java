@@ -12,6 +12,7 @@ import java.net.URLConnection;
 import java.nio.charset.Charset;
 
 import jc.lib.io.files.filesysteminterface.JcFileSystemFileType;
+import jc.lib.io.textencoded.escaping.JcUStringEscaper;
 import jc.lib.io.textencoded.http.JcHttpBasicAuth;
 import jc.lib.io.textencoded.http.JcUHttp;
 import jc.lib.io.textencoded.http.filesystem.JcHttpFileSystem;
@@ -30,7 +31,7 @@ public class JcHttpFile extends JcHttpItem {
 		return mSize;
 	}
 	public void deleteFile() throws IOException {
-		final String url = JcUHttp.join(getFileSystem().getSystemUrlString(), "sys_deleteFile.php?pFileName={pName}".replace("{pName}", getFullName()));
+		final String url = JcUHttp.join(getFileSystem().getSystemUrlString(), "sys_deleteFile.php?pFileName={pName}".replace("{pName}", JcUStringEscaper.escapeHTTP(getFullName())));
 		final String ans = JcHttpFileSystem.call(url);
 		System.out.println(ans);
 	}
@@ -50,8 +51,8 @@ public class JcHttpFile extends JcHttpItem {
 		connection.setDoOutput(true);
 		connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 		final OutputStream output = connection.getOutputStream();
-		// The writer encodes with the platform default charset, so bytes over 127 written through
-		// the returned stream may not arrive unchanged.
+		// The part headers go through the writer in the platform default charset; the file's bytes
+		// go to the output unchanged.
 		final PrintWriter writer = new PrintWriter(new OutputStreamWriter(output, Charset.defaultCharset().name()), true); // true = autoFlush, important!
 
 		// Send file part header.
@@ -64,7 +65,7 @@ public class JcHttpFile extends JcHttpItem {
 		writer.append("\r\n").flush();
 		// The caller must close the returned stream: that writes the closing boundary and sends the
 		// upload; an error status throws IOException.
-		return new JcHttpFileMulipartUploadOutputstream(writer, boundary) {
+		return new JcHttpFileMulipartUploadOutputstream(output, writer, boundary) {
 			@Override public void close() throws IOException { super.close(); connection.getInputStream().close(); }
 		};
 	}

@@ -5,18 +5,19 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 
 public class JcHttpFileMulipartUploadOutputstream extends OutputStream {
+	private final OutputStream mOutput;
 	private final PrintWriter mWriter;
 	private final String mBoundary;
 
-	public JcHttpFileMulipartUploadOutputstream(PrintWriter pWriter, String pBoundary) {
+	public JcHttpFileMulipartUploadOutputstream(OutputStream pOutput, PrintWriter pWriter, String pBoundary) {
+		mOutput = pOutput;
 		mWriter = pWriter;
 		mBoundary = pBoundary;
 	}
 	@Override
-	public void write(int pB) {
-		// Each int is written as one char through the writer, so the value passes through its
-		// charset encoding rather than as a raw byte.
-		mWriter.write(pB); // TODO - wrapper
+	public void write(int pB) throws IOException {
+		// The writer holds nothing unflushed here: the byte goes to the output as it is.
+		mOutput.write(pB);
 	}
 	@Override
 	public void close() throws IOException {
