@@ -62,6 +62,7 @@ public final class JcPicster2 extends JFrame {
 	private static final int			DISPLAY_MODES			= 2;
 
 	public static final Object			PIC_LOAD_LOCK_OBJ		= new Object();
+	private static final Object			PAINT_LOCK_OBJ			= new Object();
 	private static final float			VIEW_ZOOM				= 1.1f;
 	private static final int			VIEW_SCROLL				= 50;
 
@@ -111,7 +112,7 @@ public final class JcPicster2 extends JFrame {
 	private final Preferences			mPrefs					= Preferences.userNodeForPackage(this.getClass());
 	private final HashMap<File, Integer> mDirectoryIndices	= new HashMap<>();
 
-	private Thread						mActingThread;
+	private volatile Thread				mActingThread;
 
 	private Image						mPicture;
 
@@ -235,9 +236,9 @@ public final class JcPicster2 extends JFrame {
 
 			case KeyEvent.VK_A:
 			case KeyEvent.VK_LEFT:
-				// Goes to the parent folder; getAbsoluteFile makes this work for relative paths
-				// such as ".".
-				setDir(mFolder.getFolderFile().getAbsoluteFile().getParentFile(), false);
+				// Goes to the parent folder; the normalized absolute path makes this work for
+				// relative paths such as ".".
+				setDir(mFolder.getFolderFile().toPath().toAbsolutePath().normalize().toFile().getParentFile(), false);
 				break;
 
 			case KeyEvent.VK_UP:
@@ -343,7 +344,8 @@ break;
 		// Remembers the selection of the folder being left so returning to it restores that
 		// position.
 		if (mFolder != null && mFolder.getFileCount() > 0) mDirectoryIndices.put(mFolder.getFolderFile(), new Integer(mFolder.getIndex()));
-		final File oldDir = mFolder == null ? null : mFolder.getFolderFile();
+		// The normalized absolute path, so a relative start such as "." is found in its parent.
+		final File oldDir = mFolder == null ? null : mFolder.getFolderFile().toPath().toAbsolutePath().normalize().toFile();
 
 		if (mFolder != null) {
 			System.out.println("Folder discarded: " + mFolder.getFolderFile().getName());
@@ -394,6 +396,17 @@ break;
 	}
 
 	void showFileT() {
+		// The picture to show is decoded first (PicFile keeps it); then only the newest request
+		// goes on, under one lock, so an older thread can neither clear what a newer one drew nor
+		// stop its preview jobs.
+		final PicFile current = mFolder == null ? null : mFolder.getCurrentPicFile();
+		if (current != null && mDisplayMode == 0) current.getPicture();
+		synchronized (PAINT_LOCK_OBJ) {
+			if (mActingThread == Thread.currentThread()) showFileT_newest();
+		}
+	}
+
+	private void showFileT_newest() {
 		// Each call bumps the action index so paint jobs started for an earlier view can compare
 		// their own index with getActionIndex() and tell they are outdated.
 		mActionIndex++;

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.prefs.Preferences;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
@@ -154,8 +156,15 @@ public class PicsterTest {
 		assertEquals("a12.png", read(new File(dir, "x_3.png")));
 	}
 
+	@Test
+	public void leftFromTheWorkingFolderGoesToItsParent() throws Exception {
+		final File cwd = sTmp.newFolder(); // no stored folder there, so the frame opens "."
+		assertEquals(Arrays.asList(cwd.getAbsoluteFile().getParent()), runChild(cwd, "left"));
+	}
+
 	/**
-	 * The other JVM: "load PICTURE" prints the size of the stored preview; "rename DIR NAME" opens
+	 * The other JVM: "left" presses Left in the start folder and prints the folder stored as the
+	 * next start; "load PICTURE" prints the size of the stored preview; "rename DIR NAME" opens
 	 * the frame, goes into DIR's empty folder and back, cancels a rename, renames to NAME, and
 	 * closes the frame (which saves and exits with 0).
 	 */
@@ -165,6 +174,12 @@ public class PicsterTest {
 				final RepoEntry e = RepoFilesManager.getImageFile(new PicFile(new File(pArgs[1])));
 				System.out.println("> " + (e == null ? "null" : e.getImage().getWidth() + "x" + e.getImage().getHeight()));
 				System.exit(0);
+			}
+			if (pArgs[0].equals("left")) {
+				final JcPicster2 frame = new JcPicster2();
+				frame.frame_keyDown(new KeyEvent(frame, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
+				System.out.println("> " + Preferences.userNodeForPackage(JcPicster2.class).get("dir", null));
+				frame.dispose();
 			}
 			final File dir = new File(pArgs[1]);
 			final JcPicster2 frame = new JcPicster2();

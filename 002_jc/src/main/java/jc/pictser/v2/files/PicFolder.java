@@ -88,10 +88,11 @@ public class PicFolder {
 			final int ndx = JcUMath.toRange(getIndex()+i,0,getFileCount());
 			load[ndx] = true;
 		}
-		// A new pool is created on each index change and never shut down.
+		// A new pool is created on each index change; it is shut down once its jobs are queued,
+		// so its threads end when they are done.
 		final ExecutorService executor = Executors.newFixedThreadPool(JcEnvironmentJRE.getAvailableProcessors());
 			for (int i=0; i<mPicFiles.size(); i++) {
-				if (mDiscarded) {System.out.println("PicFolder.picturizeFilesT() discarded"); return; }
+				if (mDiscarded) {System.out.println("PicFolder.picturizeFilesT() discarded"); break; }
 				final PicFile f = getPicFile(i);
 				if (load[i]) {
 					executor.execute( () -> {
@@ -104,6 +105,7 @@ public class PicFolder {
 					});
 				} else f.dispose();
 			}
+		executor.shutdown();
 	}
 
 	public void discard() {
