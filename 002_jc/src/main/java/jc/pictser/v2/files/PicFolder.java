@@ -88,8 +88,6 @@ public class PicFolder {
 			final int ndx = JcUMath.toRange(getIndex()+i,0,getFileCount());
 			load[ndx] = true;
 		}
-		// A new pool is created on each index change; it is shut down once its jobs are queued,
-		// so its threads end when they are done.
 		final ExecutorService executor = Executors.newFixedThreadPool(JcEnvironmentJRE.getAvailableProcessors());
 			for (int i=0; i<mPicFiles.size(); i++) {
 				if (mDiscarded) {System.out.println("PicFolder.picturizeFilesT() discarded"); break; }
