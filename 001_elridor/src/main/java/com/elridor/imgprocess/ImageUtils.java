@@ -330,8 +330,10 @@ public class ImageUtils {
         JPEGImageWriteParam param = new JPEGImageWriteParam(Locale.ENGLISH);
         param.setCompressionMode(JPEGImageWriteParam.MODE_EXPLICIT);
         param.setCompressionQuality(100/100f);
-        // The source image's type is reused; for a custom type (0) this constructor throws.
-        BufferedImage resizedImg = new BufferedImage(width, height, originalImg.getType());
+        // The source image's type is reused, or 3-byte BGR when it has alpha (the JPEG writer refuses
+        // alpha); for a custom type (0) without alpha this constructor throws.
+        BufferedImage resizedImg = new BufferedImage(width, height,
+                originalImg.getColorModel().hasAlpha() ? BufferedImage.TYPE_3BYTE_BGR : originalImg.getType());
         Graphics2D g = resizedImg.createGraphics();
         g.drawImage(originalImg, 0, 0, width, height, null);
         g.dispose();

@@ -154,6 +154,15 @@ public class ImageUtilsTest {
         small = decode(ImageUtils.resizeToJPG(new BufferedImage(20, 40, BufferedImage.TYPE_3BYTE_BGR), 10, 10));
         assertEquals(5, small.getWidth());
         assertEquals(10, small.getHeight());
+        // with alpha: an ARGB image, and a PNG with transparency as ImageIO reads it
+        BufferedImage argb = new BufferedImage(40, 20, BufferedImage.TYPE_INT_ARGB);
+        ByteArrayOutputStream argbPng = new ByteArrayOutputStream();
+        ImageIO.write(argb, "png", argbPng);
+        for (BufferedImage alpha : new BufferedImage[] { argb, decode(argbPng.toByteArray()) }) {
+            small = decode(ImageUtils.resizeToJPG(alpha, 10, 10));
+            assertEquals(10, small.getWidth());
+            assertEquals(5, small.getHeight());
+        }
 
         File png = tmp.newFile("a.png");
         ImageIO.write(wide, "png", png);

@@ -104,7 +104,8 @@ public class ImageUtils {
 		JPEGImageWriteParam param = new JPEGImageWriteParam(Locale.ENGLISH);
 		param.setCompressionMode(JPEGImageWriteParam.MODE_EXPLICIT);
 		param.setCompressionQuality(1f);
-		BufferedImage resizedImg = new BufferedImage(width, height, originalImg.getType());
+		BufferedImage resizedImg = new BufferedImage(width, height, // BGR when alpha: the JPEG writer refuses alpha
+				originalImg.getColorModel().hasAlpha() ? BufferedImage.TYPE_3BYTE_BGR : originalImg.getType());
 		Graphics2D g = resizedImg.createGraphics();
 		g.drawImage(originalImg, 0, 0, width, height, null);
 		g.dispose();

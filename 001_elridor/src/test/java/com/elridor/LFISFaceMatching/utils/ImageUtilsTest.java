@@ -10,6 +10,7 @@ import com.elridor.LFISFaceMatching.struct.NotSupportedException;
 import com.elridor.LFISFaceMatching.struct.RawBuffer;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -45,6 +46,15 @@ public class ImageUtilsTest {
         BufferedImage small = decode(ImageUtils.resizeToJPG(wide, 10, 10));
         assertEquals(10, small.getWidth());
         assertEquals(5, small.getHeight());
+        // with alpha: an ARGB image, and a PNG with transparency as ImageIO reads it
+        BufferedImage argb = new BufferedImage(40, 20, BufferedImage.TYPE_INT_ARGB);
+        ByteArrayOutputStream argbPng = new ByteArrayOutputStream();
+        ImageIO.write(argb, "png", argbPng);
+        for (BufferedImage alpha : new BufferedImage[] { argb, decode(argbPng.toByteArray()) }) {
+            small = decode(ImageUtils.resizeToJPG(alpha, 10, 10));
+            assertEquals(10, small.getWidth());
+            assertEquals(5, small.getHeight());
+        }
 
         File png = tmp.newFile("a.png");
         ImageIO.write(wide, "png", png);
