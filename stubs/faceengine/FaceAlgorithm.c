@@ -15,6 +15,7 @@
  * Errors throw FaceAlgException: -1 bad argument, -2 missing file, -3 no face, -4 bad handle, -5 bad index.
  */
 #include "common.h"
+#include <pthread.h>
 #include <stdarg.h>
 #include <stdint.h>
 #include <stdio.h>
@@ -411,15 +412,23 @@ static const char *FA_CFG[] = {"_fastMode", "_gpuTrack", "_gpuExtraction", "_dis
         "_faceMatchStage", "_scoreNormalization", "_threadCount", "_verifyMethod", "_threadThreshold", "_trackMethod",
         "_maxHandleSize", "_minHandleSize", "_modelType", "_trackScale", "_trackForeground", "_gpuIndex", "_numa", "_maskMatching"};
 #define FA_NCFG ((int) (sizeof FA_CFG / sizeof FA_CFG[0]))
+static pthread_mutex_t mu = PTHREAD_MUTEX_INITIALIZER; /* guards the config, liveness config, galleries and stores */
 static int g_cfg[FA_NCFG], g_cfg_set;
 static const char *FA_LV[] = {"filterBlur", "filterLowExposure", "filterHighExposure", "weightsEye", "weightsMouth",
         "weightsPoseYaw", "weightsPosePitch"};
 static float g_lv[7];
 static int g_lv_set;
 
+/* The configured minimum face size, 0 until configured. */
+static int fa_min_size(void) {
+    pthread_mutex_lock(&mu);
+    int n = g_cfg_set ? g_cfg[4] : 0;
+    pthread_mutex_unlock(&mu);
+    return n;
+}
 /* Faces of the image inside roi, at least the configured minimum face size wide. */
 static int fa_faces(const fe_img *im, const int *roi, fa_face *out) {
-    return fa_detect(im, roi, g_cfg_set ? g_cfg[4] : 0, out);
+    return fa_detect(im, roi, fa_min_size(), out);
 }
 /* Eyes given or else those of the largest face; 0 and -3 thrown when there is none. */
 static int fa_eyes_or_find(JNIEnv *env, const fe_img *im, jobject eye, int e[4]) {
@@ -573,9 +582,12 @@ static jlong fa_create(JNIEnv *env, jobject list) {
         (*env)->DeleteLocalRef(env, type);
         (*env)->DeleteLocalRef(env, pd);
     }
+    pthread_mutex_lock(&mu);
     g_stores = realloc(g_stores, (g_nstores + 1) * sizeof *g_stores);
     g_stores[g_nstores++] = s;
-    return g_nstores;
+    jlong h = g_nstores;
+    pthread_mutex_unlock(&mu);
+    return h;
 }
 
 static void fa_rec_free(fa_rec *r, int ndemo) {
@@ -764,9 +776,11 @@ static void JNICALL setConfig(JNIEnv *env, jclass cls, jobject config) {
         fe_throw(env, FA_ERR_ARG);
         return;
     }
+    pthread_mutex_lock(&mu);
     for (int i = 0; i < FA_NCFG; i++)
         g_cfg[i] = geti(env, config, FA_CFG[i]);
     g_cfg_set = 1;
+    pthread_mutex_unlock(&mu);
 }
 
 static void JNICALL initialize(JNIEnv *env, jclass cls, jstring path, jobject modelPath, jobject config) {
@@ -783,18 +797,24 @@ static void JNICALL initialize(JNIEnv *env, jclass cls, jstring path, jobject mo
 }
 
 static jobject JNICALL getConfig(JNIEnv *env, jclass cls) {
-    if (!g_cfg_set)
+    pthread_mutex_lock(&mu);
+    if (!g_cfg_set) {
+        pthread_mutex_unlock(&mu);
         return NULL;
+    }
     jobject o = newobj(env, PKG "FaceConfig");
     for (int i = 0; i < FA_NCFG; i++)
         seti(env, o, FA_CFG[i], g_cfg[i]);
+    pthread_mutex_unlock(&mu);
     return o;
 }
 
 static void JNICALL uninit(JNIEnv *env, jclass cls) {
+    pthread_mutex_lock(&mu);
     g_cfg_set = 0;
     g_lv_set = 0;
     fa_clear(&g_old);
+    pthread_mutex_unlock(&mu);
 }
 
 /* ---- natives: faces in images ---- */
@@ -881,7 +901,7 @@ static jobject JNICALL getFaceQualityByEye(JNIEnv *env, jclass cls, jbyteArray b
     jobject q = NULL;
     if (fa_eyes_or_find(env, &im, eye, e)) {
         fa_measure(&im, e, &m);
-        int score = fa_scores(&m, s), minSize = g_cfg_set ? g_cfg[4] : 0;
+        int score = fa_scores(&m, s), minSize = fa_min_size();
         static const char *sn[9] = {"nScoreBlur", "nScoreNoise", "nScoreUnderexposure", "nScoreOverexposure",
                 "nScoreStremIllumination", "nScorePoseRoll", "nScorePosePitch", "nScorePoseYaw", "nScoreFaceSize"};
         q = newobj(env, PKG "FaceQuality");
@@ -1148,61 +1168,95 @@ static jintArray JNICALL personVerifyList(JNIEnv *env, jclass cls, jbyteArray fe
 
 /* ---- natives: the old global gallery ---- */
 
-static void JNICALL addGallaryOld(JNIEnv *env, jclass cls, jbyteArray fea) { fa_add(env, &g_old, fea, NULL, 0); }
+static void JNICALL addGallaryOld(JNIEnv *env, jclass cls, jbyteArray fea) {
+    pthread_mutex_lock(&mu);
+    fa_add(env, &g_old, fea, NULL, 0);
+    pthread_mutex_unlock(&mu);
+}
 static void JNICALL deleteGallaryOld(JNIEnv *env, jclass cls, jint i) {
+    pthread_mutex_lock(&mu);
     if (i >= 0 && i < g_old.n)
         fa_del(&g_old, i);
+    pthread_mutex_unlock(&mu);
 }
 static void JNICALL updateGallaryOld(JNIEnv *env, jclass cls, jbyteArray fea, jint i) {
+    pthread_mutex_lock(&mu);
     if (i >= 0 && i < g_old.n)
         fa_update(env, &g_old, i, fea, NULL, 0, 0);
+    pthread_mutex_unlock(&mu);
 }
-static void JNICALL clearGallaryOld(JNIEnv *env, jclass cls) { fa_clear(&g_old); }
-static jintArray JNICALL personVerifyOld(JNIEnv *env, jclass cls, jbyteArray fea) { return fa_scores_of(env, &g_old, fea); }
+static void JNICALL clearGallaryOld(JNIEnv *env, jclass cls) {
+    pthread_mutex_lock(&mu);
+    fa_clear(&g_old);
+    pthread_mutex_unlock(&mu);
+}
+static jintArray JNICALL personVerifyOld(JNIEnv *env, jclass cls, jbyteArray fea) {
+    pthread_mutex_lock(&mu);
+    jintArray a = fa_scores_of(env, &g_old, fea);
+    pthread_mutex_unlock(&mu);
+    return a;
+}
 
 /* ---- natives: galleries by handle ---- */
 
 static jlong JNICALL createGallary(JNIEnv *env, jclass cls, jobject list) { return fa_create(env, list); }
 
 static jint JNICALL addGallary(JNIEnv *env, jclass cls, jlong h, jbyteArray fea) {
+    pthread_mutex_lock(&mu);
     fa_store *s = fa_store_of(env, h, 1);
-    return s ? fa_add(env, s, fea, NULL, 1) : -1;
+    jint r = s ? fa_add(env, s, fea, NULL, 1) : -1;
+    pthread_mutex_unlock(&mu);
+    return r;
 }
 static jint JNICALL addGallaryInfo(JNIEnv *env, jclass cls, jlong h, jbyteArray fea, jobject info) {
+    pthread_mutex_lock(&mu);
     fa_store *s = fa_store_of(env, h, 1);
-    return s ? fa_add(env, s, fea, info, 1) : -1;
+    jint r = s ? fa_add(env, s, fea, info, 1) : -1;
+    pthread_mutex_unlock(&mu);
+    return r;
 }
 
 /* Deletes entry i; returns the entries left. */
 static jint JNICALL deleteGallary(JNIEnv *env, jclass cls, jlong h, jint i) {
+    pthread_mutex_lock(&mu);
     fa_store *s = fa_store_of(env, h, 1);
-    if (s == NULL)
+    if (s == NULL) {
+        pthread_mutex_unlock(&mu);
         return -1;
+    }
     if (i < 0 || i >= s->n) {
         fe_throw(env, FA_ERR_INDEX);
+        pthread_mutex_unlock(&mu);
         return -1;
     }
     fa_del(s, i);
-    return s->n;
+    jint n = s->n;
+    pthread_mutex_unlock(&mu);
+    return n;
 }
 /* Deletes the entries of the person; returns how many. */
 static jint JNICALL deleteGallaryId(JNIEnv *env, jclass cls, jlong h, jstring id) {
+    pthread_mutex_lock(&mu);
     fa_store *s = fa_store_of(env, h, 1);
     char *p = jstr(env, id);
     int n = s ? fa_del_id(s, p) : -1;
+    pthread_mutex_unlock(&mu);
     free(p);
     return n;
 }
 
 static void JNICALL updateGallary(JNIEnv *env, jclass cls, jlong h, jbyteArray fea, jint i) {
+    pthread_mutex_lock(&mu);
     fa_store *s = fa_store_of(env, h, 1);
     if (s != NULL && (i < 0 || i >= s->n))
         fe_throw(env, FA_ERR_INDEX);
     else if (s != NULL)
         fa_update(env, s, i, fea, NULL, 1, 1);
+    pthread_mutex_unlock(&mu);
 }
 /* Replaces features and person of every entry of personId; -5 when there is none. */
 static void JNICALL updateGallaryId(JNIEnv *env, jclass cls, jlong h, jbyteArray fea, jobject info, jstring id) {
+    pthread_mutex_lock(&mu);
     fa_store *s = fa_store_of(env, h, 1);
     char *p = jstr(env, id);
     int n = 0;
@@ -1214,18 +1268,23 @@ static void JNICALL updateGallaryId(JNIEnv *env, jclass cls, jlong h, jbyteArray
         }
     if (s != NULL && n == 0 && !(*env)->ExceptionCheck(env))
         fe_throw(env, FA_ERR_INDEX);
+    pthread_mutex_unlock(&mu);
     free(p);
 }
 
 static void JNICALL clearGallary(JNIEnv *env, jclass cls, jlong h) {
+    pthread_mutex_lock(&mu);
     fa_store *s = fa_store_of(env, h, 1);
     if (s != NULL)
         fa_clear(s);
+    pthread_mutex_unlock(&mu);
 }
 static void JNICALL destroyGallary(JNIEnv *env, jclass cls, jlong h) {
+    pthread_mutex_lock(&mu);
     fa_store *s = fa_store_of(env, h, 1);
     if (s != NULL)
         fa_destroy(s, h);
+    pthread_mutex_unlock(&mu);
 }
 
 static jobject fa_hitlevel(JNIEnv *env, int score) {
@@ -1239,11 +1298,14 @@ static jobject fa_hitlevel(JNIEnv *env, int score) {
 /* Ranked, filtered and bounded hits of the gallery; searchTime in microseconds; null on bad input. */
 static jobjectArray JNICALL personVerifyGallary(JNIEnv *env, jclass cls, jlong h, jbyteArray fea, jobject filters, jint max) {
     long t0 = fa_micros();
+    pthread_mutex_lock(&mu);
     fa_store *s = fa_store_of(env, h, 0);
     unsigned char *t;
     fa_hit *hit;
-    if (s == NULL || fa_templates(env, fea, &t, 0) < 0)
+    if (s == NULL || fa_templates(env, fea, &t, 0) < 0) {
+        pthread_mutex_unlock(&mu);
         return NULL;
+    }
     int n = fa_search(env, s, t, filters, "demographicName", "filter", max, &hit);
     int us = (int) (fa_micros() - t0);
     jobjectArray a = newarr(env, PKG "PersonVerifyResult", n);
@@ -1271,6 +1333,7 @@ static jobjectArray JNICALL personVerifyGallary(JNIEnv *env, jclass cls, jlong h
         (*env)->SetObjectArrayElement(env, a, i, o);
         (*env)->DeleteLocalRef(env, o);
     }
+    pthread_mutex_unlock(&mu);
     free(hit);
     free(t);
     return a;
@@ -1281,16 +1344,23 @@ static jobjectArray JNICALL personVerifyGallary(JNIEnv *env, jclass cls, jlong h
 static jlong JNICALL createSearchEngine(JNIEnv *env, jclass cls, jobject list) { return fa_create(env, list); }
 
 static jint JNICALL addRecord(JNIEnv *env, jclass cls, jlong h, jbyteArray fea, jobject data) {
+    pthread_mutex_lock(&mu);
     fa_store *s = fa_store_of(env, h, 1);
-    return s ? fa_add(env, s, fea, data, 0) : -1;
+    jint r = s ? fa_add(env, s, fea, data, 0) : -1;
+    pthread_mutex_unlock(&mu);
+    return r;
 }
 /* Replaces features and data of the records of data's person; returns how many. */
 static jint JNICALL updateRecord(JNIEnv *env, jclass cls, jlong h, jbyteArray fea, jobject data) {
+    pthread_mutex_lock(&mu);
     fa_store *s = fa_store_of(env, h, 1);
-    if (s == NULL)
+    if (s == NULL) {
+        pthread_mutex_unlock(&mu);
         return -1;
+    }
     if (data == NULL) {
         fe_throw(env, FA_ERR_ARG);
+        pthread_mutex_unlock(&mu);
         return -1;
     }
     char *p = gets_(env, data, "personId");
@@ -1301,27 +1371,37 @@ static jint JNICALL updateRecord(JNIEnv *env, jclass cls, jlong h, jbyteArray fe
                 break;
             n++;
         }
+    pthread_mutex_unlock(&mu);
     free(p);
     return n;
 }
 static jint JNICALL deleteRecord(JNIEnv *env, jclass cls, jlong h, jstring id) { return deleteGallaryId(env, cls, h, id); }
 static jint JNICALL clearSearchEngine(JNIEnv *env, jclass cls, jlong h) {
+    pthread_mutex_lock(&mu);
     fa_store *s = fa_store_of(env, h, 1);
-    return s ? fa_clear(s) : -1;
+    jint n = s ? fa_clear(s) : -1;
+    pthread_mutex_unlock(&mu);
+    return n;
 }
 static jint JNICALL destroySearchEngine(JNIEnv *env, jclass cls, jlong h) {
+    pthread_mutex_lock(&mu);
     fa_store *s = fa_store_of(env, h, 1);
-    return s ? fa_destroy(s, h) : -1;
+    jint n = s ? fa_destroy(s, h) : -1;
+    pthread_mutex_unlock(&mu);
+    return n;
 }
 
 /* Ranked, filtered (SearchDemographic name/value) and bounded records; flags and threadCount unused. */
 static jobjectArray JNICALL searchBySearchEngine(JNIEnv *env, jclass cls, jlong h, jbyteArray fea, jobject filters, jint flags,
         jint max, jint threads) {
+    pthread_mutex_lock(&mu);
     fa_store *s = fa_store_of(env, h, 1);
     unsigned char *t;
     fa_hit *hit;
-    if (s == NULL || fa_templates(env, fea, &t, 1) < 0)
+    if (s == NULL || fa_templates(env, fea, &t, 1) < 0) {
+        pthread_mutex_unlock(&mu);
         return NULL;
+    }
     int n = fa_search(env, s, t, filters, "name", "value", max, &hit);
     jobjectArray a = newarr(env, "com/elridor/struct/RecordSearchResult", n);
     for (int i = 0; i < n; i++) {
@@ -1331,6 +1411,7 @@ static jobjectArray JNICALL searchBySearchEngine(JNIEnv *env, jclass cls, jlong 
         (*env)->SetObjectArrayElement(env, a, i, o);
         (*env)->DeleteLocalRef(env, o);
     }
+    pthread_mutex_unlock(&mu);
     free(hit);
     free(t);
     return a;
@@ -1345,16 +1426,22 @@ static jobjectArray JNICALL searchBySearchEngine(JNIEnv *env, jclass cls, jlong 
  */
 static jobject JNICALL processBenchmark(JNIEnv *env, jclass cls, jlong h, jstring name, jbyteArray buf, jint count, jint threads,
         jint type) {
+    pthread_mutex_lock(&mu);
     fa_store *s = fa_store_of(env, h, 1);
     unsigned char *t;
-    if (s == NULL)
+    if (s == NULL) {
+        pthread_mutex_unlock(&mu);
         return NULL;
+    }
     int n = fa_templates(env, buf, &t, 1);
-    if (n < 0)
+    if (n < 0) {
+        pthread_mutex_unlock(&mu);
         return NULL;
+    }
     if (count <= 0 || count > n) {
         free(t);
         fe_throw(env, FA_ERR_ARG);
+        pthread_mutex_unlock(&mu);
         return NULL;
     }
     char *who = jstr(env, name);
@@ -1399,6 +1486,7 @@ static jobject JNICALL processBenchmark(JNIEnv *env, jclass cls, jlong h, jstrin
         seti(env, mi, "matchScore", best[i].score);
         ladd(env, matched, mi);
     }
+    pthread_mutex_unlock(&mu);
     seto(env, info, "benchmarks", "Ljava/util/List;", units);
     seto(env, info, "matchedInfos", "Ljava/util/List;", matched);
     seti(env, info, "rank1", rank1);
@@ -1414,9 +1502,11 @@ static jobject JNICALL processBenchmark(JNIEnv *env, jclass cls, jlong h, jstrin
 static void JNICALL setLivenessConfig(JNIEnv *env, jclass cls, jobject config) {
     if (config == NULL)
         return;
+    pthread_mutex_lock(&mu);
     for (int i = 0; i < 7; i++)
         g_lv[i] = getf(env, config, FA_LV[i]);
     g_lv_set = 1;
+    pthread_mutex_unlock(&mu);
 }
 
 /*
@@ -1429,11 +1519,12 @@ static jobject JNICALL livenessDetect(JNIEnv *env, jclass cls, jobject faces) {
     static const char *fn[5] = {"leOpen", "reOpen", "mouthClose", "poseYawVal", "posePitchVal"};
     double mn[5], mx[5];
     int used = 0, n = lsize(env, faces);
+    pthread_mutex_lock(&mu);
     if (!g_lv_set) {
         jobject d = newobj(env, PKG "LivenessConfig");
-        setLivenessConfig(env, cls, d);
+        for (int i = 0; i < 7; i++)
+            g_lv[i] = getf(env, d, FA_LV[i]);
         (*env)->DeleteLocalRef(env, d);
-        g_lv_set = 0;
     }
     for (int i = 0; i < n; i++) {
         jobject fi = lget(env, faces, i), iso = fi ? geto(env, fi, "isoQuality", "L" PKG "ISOQuality;") : NULL;
@@ -1452,8 +1543,10 @@ static jobject JNICALL livenessDetect(JNIEnv *env, jclass cls, jobject faces) {
         (*env)->DeleteLocalRef(env, fi);
     }
     jobject o = newobj(env, PKG "LivenessInfo");
-    if (used < 2)
+    if (used < 2) {
+        pthread_mutex_unlock(&mu);
         return o;
+    }
     double eye = fmin(1, ((mx[0] - mn[0]) + (mx[1] - mn[1])) / 2 / 0.5), mouth = fmin(1, (mx[2] - mn[2]) / 0.5);
     double yaw = fmin(1, (mx[3] - mn[3]) / 20), pitch = fmin(1, (mx[4] - mn[4]) / 15);
     static const char *mnn[5] = {"minLEye", "minREye", "minMouth", "minPoseYaw", "minPosePitch"},
@@ -1467,6 +1560,7 @@ static jobject JNICALL livenessDetect(JNIEnv *env, jclass cls, jobject faces) {
     setf(env, o, "poseYawScore", yaw);
     setf(env, o, "posePitchScore", pitch);
     seti(env, o, "livenessScore", (int) lround(100 * (g_lv[3] * eye + g_lv[4] * mouth + g_lv[5] * yaw + g_lv[6] * pitch)));
+    pthread_mutex_unlock(&mu);
     return o;
 }
 
