@@ -32,7 +32,7 @@ import org.junit.function.ThrowingRunnable;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job E10: FaceAlgorithm over the native engine's stand-in (stubs/faceengine/FaceAlgorithm.c), which
+ * FaceAlgorithm over the native engine's stand-in (stubs/faceengine/FaceAlgorithm.c), which
  * the class's own loader finds on the classpath root. Faces are drawn here.
  */
 public class FaceAlgorithmTest {

@@ -28,8 +28,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs E1-E9 (E5 within E4) through FaceMatching and BioFace, on the native engine's stand-in
- * (stubs/faceengine, loaded by FaceMatchingNative's own loader from the classpath root).
+ * FaceMatching and BioFace on the native engine's stand-in (stubs/faceengine, loaded by
+ * FaceMatchingNative's own loader from the classpath root): licence and remote handle, face
+ * detection, models, matching, liveness, name and version, DB sources and the verifier.
  */
 public class FaceMatchingTest {
 
@@ -76,7 +77,7 @@ public class FaceMatchingTest {
     }
 
     @Test
-    public void e1LicenceAlwaysRefusedRemoteWorks() throws Exception {
+    public void licenceAlwaysRefusedRemoteNeedsAddressAndUser() throws Exception {
         FaceException e = assertThrows(FaceException.class, () -> FaceMatching.GetInstance("ANY-KEY"));
         assertEquals(ErrorCode.Password, e.getErrCode());
         assertEquals("Can't find file CgtFace.dat, Error Code: -2", e.getMessage());
@@ -105,7 +106,7 @@ public class FaceMatchingTest {
     }
 
     @Test
-    public void e2FaceDetectByImage() throws Exception {
+    public void faceDetectByImageFindsFaceEyesAndTemplate() throws Exception {
         List<FaceInfo> faces = fm.FaceDetectByImage(A, FaceDetectMode.All);
         assertEquals(1, faces.size());
         CgtFace f = faces.get(0).getFace();
@@ -123,7 +124,7 @@ public class FaceMatchingTest {
     }
 
     @Test
-    public void e3BuildModel() throws Exception {
+    public void buildModelSkipsImagesWithoutFaceAndAddsToModelGiven() throws Exception {
         // one image of three has a face (a blank one and a null one don't): the model is built
         FaceModel m = fm.BuildModel(null, Arrays.asList(BLANK, A, null));
         assertEquals(1, m.getImageCount());
@@ -136,14 +137,14 @@ public class FaceMatchingTest {
     }
 
     @Test
-    public void e4Match() throws Exception {
+    public void matchScoresSameFaceHighestAndModelJsonKeepsTemplate() throws Exception {
         FaceModel a = fm.BuildModel(null, A), b = fm.BuildModel(null, B);
         assertEquals(10000, fm.Match(a, a));
         int same = fm.Match(A, face(34, 22, 20)), other = fm.Match(A, B);
         assertEquals(10000, same);
         assertTrue(other + " < " + same, other < same);
         assertEquals(other, fm.Match(b, a));
-        assertEquals(10000, fm.Match(fm.DecodeModel(fm.EncodeModel(a)), a)); // E5: JSON keeps the template
+        assertEquals(10000, fm.Match(fm.DecodeModel(fm.EncodeModel(a)), a)); // JSON keeps the template
         assertEquals(same, fm.Match(Arrays.asList(A, BLANK), Arrays.asList(B, A)));
         assertEquals(ErrorCode.General, assertThrows(FaceException.class, () -> fm.Match(a, null)).getErrCode());
         assertEquals(ErrorCode.General, assertThrows(FaceException.class, () -> fm.Match(A, BLANK)).getErrCode());
@@ -151,7 +152,7 @@ public class FaceMatchingTest {
     }
 
     @Test
-    public void e6Liveness() throws Exception {
+    public void livenessFromMovementWeightedByConfigAndFromImages() throws Exception {
         LivenessConfig config = new LivenessConfig();
         fm.SetLivenessConfig(config);
         FaceInfo open = fm.FaceDetectByImage(A, FaceDetectMode.FaceAndEyes).get(0);
@@ -172,7 +173,7 @@ public class FaceMatchingTest {
     }
 
     @Test
-    public void e7NameVersionProductInfo() throws Exception {
+    public void nameAndVersionOfRemoteHandleAndNoProductLicence() throws Exception {
         assertTrue(fm.GetAlgName(), fm.GetAlgName().contains("user@127.0.0.1:9090"));
         assertTrue(fm.GetAlgVersion(), fm.GetAlgVersion().contains("Max"));
         ProductInfo info = new ProductInfo();
@@ -190,7 +191,7 @@ public class FaceMatchingTest {
     }
 
     @Test
-    public void e8FaceDbSource() throws Exception {
+    public void faceDbSourceEnrollsSearchesFiltersDeletesAndCloses() throws Exception {
         long db = fm.CreateFaceDBSource(false, tmp.getRoot().getPath());
         assertNotEquals(0, fm.CreateFaceDBSource("127.0.0.1", 9090, "user", "secret", "device-1", false, null, false, "d1"));
         FaceModel a = fm.BuildModel(null, A), b = fm.BuildModel(null, B);
@@ -219,7 +220,7 @@ public class FaceMatchingTest {
     }
 
     @Test
-    public void e9VerifierAndDatFilePath() throws Exception {
+    public void verifierSearchesAndVerifiesAndDatFileFoundInLibraryPath() throws Exception {
         long db = fm.CreateFaceDBSource(false, null);
         fm.DBSourceEnroll(db, person("1", "Ann", "F"), fm.BuildModel(null, A));
         fm.DBSourceEnroll(db, person("2", "Bob", "M"), fm.BuildModel(null, B));

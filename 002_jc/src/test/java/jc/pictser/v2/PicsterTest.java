@@ -35,7 +35,7 @@ import jc.pictser.v2.util.repo.RepoEntry;
 import jc.pictser.v2.util.repo.RepoFilesManager;
 
 /**
- * Jobs P2-P4, P6, P8 and P9 on the classes JcPicster2 joins. The frame exits the process when it
+ * Folders, picture files, previews and renaming in JcPicster2. The frame exits the process when it
  * is closed, so what needs one (and a next run) runs in a JVM of its own; that needs a display.
  */
 public class PicsterTest {

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 
-/** Job P10 and the loaders' waiting: one access at a time, in turn; a waiting access can be cancelled. */
+/** File access, as the loaders wait for it: one access at a time, in turn; a waiting access can be cancelled. */
 public class JcUFileAccessManagerTest {
 
 	@Test(timeout = 10_000)

@@ -68,8 +68,8 @@ import jc.lib.gui.window.dialog.JcGSavingDialog;
 import jc.lib.gui.window.dialog.JcGWindowBoundsDialog;
 import jc.lib.io.JcRelocatableFolder;
 
-/** Jobs L2-L10 and L13 (needs a display: run under xvfb-run). */
-public class JcGuiJobsTest {
+/** The log, progress and working windows, the dialogs, layouts, tray and relocatable folder (needs a display: run under xvfb-run). */
+public class JcGuiWindowsDialogsAndLayoutsTest {
 
 	@Rule
 	public TemporaryFolder mTmp = new TemporaryFolder();
@@ -205,10 +205,10 @@ public class JcGuiJobsTest {
 	@Test
 	public void dialogsRestoreSavedBounds() throws Exception {
 		final Rectangle r = new Rectangle(123, 45, 321, 234);
-		final JcGSavingDialog sd = new JcGSavingDialog("JcGuiJobsTest");
+		final JcGSavingDialog sd = new JcGSavingDialog("JcGuiWindowsDialogsAndLayoutsTest");
 		sd.setBounds(r);
 		sd.dispose();
-		assertEquals(r, new JcGSavingDialog("JcGuiJobsTest").getBounds());
+		assertEquals(r, new JcGSavingDialog("JcGuiWindowsDialogsAndLayoutsTest").getBounds());
 
 		final JcGWindowBoundsDialog bd = new JcGWindowBoundsDialog();
 		final Future<Boolean> ok = async(() -> { bd.setVisible(true); return Boolean.valueOf(bd.isResultOk()); });
