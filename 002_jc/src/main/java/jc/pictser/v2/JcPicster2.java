@@ -131,9 +131,22 @@ public final class JcPicster2 extends JFrame {
 		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
 		addKeyListener(new KeyAdapter() {
+			private boolean mRPressed;
+
 			@Override
 			public void keyPressed(KeyEvent pE) {
-				frame_keyDown(pE);
+				if (pE.getKeyCode() == KeyEvent.VK_R) mRPressed = true;
+				else frame_keyDown(pE);
+			}
+
+			@Override
+			public void keyReleased(KeyEvent pE) {
+				// R acts on release, after its typed event, so the rename dialog's field does not get the
+				// "r"; only after a press here, so the last "r" of a name let go after Enter opens none.
+				if (pE.getKeyCode() == KeyEvent.VK_R && mRPressed) {
+					mRPressed = false;
+					frame_keyDown(pE);
+				}
 			}
 		});
 		setTitle(JcUApp.getDefaultDialogTitle());

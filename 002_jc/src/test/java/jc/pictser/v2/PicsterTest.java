@@ -3,7 +3,11 @@ package jc.pictser.v2;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Graphics;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
@@ -21,6 +25,7 @@ import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -157,6 +162,13 @@ public class PicsterTest {
 	}
 
 	@Test
+	public void renameKeyOpensTheDialogWithTheFolderName() throws Exception {
+		final File dir = sTmp.newFolder("trip");
+		write(new File(dir, "a.jpg"), "a");
+		assertEquals(Arrays.asList("trip"), runChild(sTmp.newFolder(), "rkey", dir.getPath()));
+	}
+
+	@Test
 	public void leftFromTheWorkingFolderGoesToItsParent() throws Exception {
 		final File cwd = sTmp.newFolder(); // no stored folder there, so the frame opens "."
 		assertEquals(Arrays.asList(cwd.getAbsoluteFile().getParent()), runChild(cwd, "left"));
@@ -164,7 +176,8 @@ public class PicsterTest {
 
 	/**
 	 * The other JVM: "left" presses Left in the start folder and prints the folder stored as the
-	 * next start; "load PICTURE" prints the size of the stored preview; "rename DIR NAME" opens
+	 * next start; "rkey DIR" types R on the frame showing DIR and prints the rename dialog's field,
+	 * then cancels it; "load PICTURE" prints the size of the stored preview; "rename DIR NAME" opens
 	 * the frame, goes into DIR's empty folder and back, cancels a rename, renames to NAME, and
 	 * closes the frame (which saves and exits with 0).
 	 */
@@ -181,6 +194,31 @@ public class PicsterTest {
 				System.out.println("> " + Preferences.userNodeForPackage(JcPicster2.class).get("dir", null));
 				frame.dispose();
 			}
+			if (pArgs[0].equals("rkey")) {
+				final JcPicster2 frame = new JcPicster2();
+				frame.setDir(new File(pArgs[1]), true);
+				// First the release of an "r" typed into a closed dialog, then the toolkit's order: R's typed
+				// and released events are posted after its pressed one is handled.
+				final EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+				queue.postEvent(new KeyEvent(frame, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_R, 'r'));
+				queue.postEvent(new KeyEvent(frame, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_R, 'r'));
+				SwingUtilities.invokeAndWait(() -> {});
+				queue.postEvent(new KeyEvent(frame, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, 'r'));
+				queue.postEvent(new KeyEvent(frame, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_R, 'r'));
+				JDialog dialog = null;
+				for (int i = 0; i < 100 && dialog == null; i++) {
+					Thread.sleep(100);
+					for (final Window w : Window.getWindows()) {
+						if (w instanceof JDialog && w.isShowing()) dialog = (JDialog) w;
+					}
+				}
+				Thread.sleep(1000); // time for the typed event to reach the dialog
+				final JDialog d = dialog;
+				SwingUtilities.invokeAndWait(() -> System.out.println("> " + (d == null ? "no dialog" : textField(d).getText())));
+				answerDialog(null);
+				while (d != null && d.isShowing()) Thread.sleep(100);
+				frame.dispose();
+			}
 			final File dir = new File(pArgs[1]);
 			final JcPicster2 frame = new JcPicster2();
 			frame.setDir(new File(dir, "empty"), true);
@@ -195,6 +233,14 @@ public class PicsterTest {
 			t.printStackTrace();
 			System.exit(2);
 		}
+	}
+
+	private static JTextField textField(Container pParent) {
+		for (final Component c : pParent.getComponents()) {
+			final JTextField f = c instanceof JTextField ? (JTextField) c : c instanceof Container ? textField((Container) c) : null;
+			if (f != null) return f;
+		}
+		return null;
 	}
 
 	/** Answers the next input dialog, again and again until it is gone: an answer that lands before its modal wait begins is lost. */

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import jc.lib.gui.dialog.JcMessage;
 import jc.pictser.v2.JcPicster2;
@@ -23,13 +22,6 @@ public final class FilesRenamer {
 	private static final String TEMP_PREFIX = "~";
 
 	public static void renameFilesInDir(JcPicster2 pFrame, PicFolder pFolder) {
-		// On the event thread the dialog waits for the events already queued, so the key that
-		// opened it is not typed into its field.
-		if (SwingUtilities.isEventDispatchThread()) SwingUtilities.invokeLater(() -> renameFilesInDirNow(pFrame, pFolder));
-		else renameFilesInDirNow(pFrame, pFolder);
-	}
-
-	private static void renameFilesInDirNow(JcPicster2 pFrame, PicFolder pFolder) {
 		final ArrayList<PicFile> pics = new ArrayList<>();
 		for (int i = 0; i < pFolder.getFileCount(); i++) {
 			final PicFile f = pFolder.getPicFile(i);
