@@ -1,7 +1,8 @@
 /*
  * Stand-in of the LFIS server that com.elridor.LFISFaceMatching.utils.ServerManager talks to; the real
  * server can't be had. JDK HttpServer/HttpsServer only, bound to loopback; for https a self-signed key is
- * made at start with the JDK's keytool.
+ * made at start with the JDK's keytool, for 127.0.0.1 only; clients trust it through its certificate
+ * ({@link #getCertificate()}, or the trust store that main writes).
  *
  * GET    /authenticationsrv/user/token?userName=..  (header password)  issues a hex token in UserToken
  *        to the user and password the server was started with; others are refused.
@@ -11,7 +12,8 @@
  * Every answer is HTTP 200 with ReturnCode SUCCESS, or a refusal with another ReturnCode plus the
  * DetailedErrorCode and ErrorMessage headers.
  *
- * Standalone: java stubs/lfis/lfis/LfisServer.java <port> <user> <password> http|https
+ * Standalone: java stubs/lfis/lfis/LfisServer.java <port> <user> <password> http|https [trust store]
+ * (https writes the certificate to the given PKCS12 trust store, password changeit).
  */
 package lfis;
 
@@ -31,6 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.Certificate;
 import java.util.HexFormat;
 import java.util.Map;
 import java.util.Set;
@@ -49,6 +52,7 @@ public class LfisServer {
     private final SecureRandom random = new SecureRandom();
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final Map<String, Stored> store = new ConcurrentHashMap<>();
+    private Certificate certificate;
 
     private record Stored(String contentType, byte[] body) {
     }
@@ -77,19 +81,24 @@ public class LfisServer {
         return server.getAddress().getPort();
     }
 
+    /** The https key's self-signed certificate (null for http). */
+    public Certificate getCertificate() {
+        return certificate;
+    }
+
     public void stop() {
         server.stop(0);
     }
 
     /** A fresh EC key and self-signed certificate from keytool, in a temporary PKCS12 store. */
-    private static SSLContext selfSignedContext() throws Exception {
+    private SSLContext selfSignedContext() throws Exception {
         char[] pass = hex(new SecureRandom(), 8).toCharArray();
         Path dir = Files.createTempDirectory("lfis");
         Path file = dir.resolve("key.p12");
         try {
             Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
                     "-genkeypair", "-alias", "lfis", "-keyalg", "EC", "-groupname", "secp256r1",
-                    "-dname", "CN=localhost", "-validity", "30", "-storetype", "PKCS12",
+                    "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "30", "-storetype", "PKCS12",
                     "-keystore", file.toString(), "-storepass", new String(pass))
                     .redirectErrorStream(true).start();
             String out = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
@@ -100,6 +109,7 @@ public class LfisServer {
             try (InputStream in = Files.newInputStream(file)) {
                 keyStore.load(in, pass);
             }
+            certificate = keyStore.getCertificate("lfis");
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keyStore, pass);
             SSLContext context = SSLContext.getInstance("TLS");
@@ -191,11 +201,19 @@ public class LfisServer {
     }
 
     public static void main(String[] args) throws Exception {
-        if (args.length != 4 || !args[3].matches("https?")) {
-            System.err.println("usage: LfisServer <port> <user> <password> http|https");
+        if (args.length < 4 || args.length > 5 || !args[3].matches("https?")) {
+            System.err.println("usage: LfisServer <port> <user> <password> http|https [trust store]");
             System.exit(2);
         }
         LfisServer server = start(Integer.parseInt(args[0]), args[1], args[2], "https".equals(args[3]));
+        if (args.length == 5 && server.getCertificate() != null) {
+            KeyStore trust = KeyStore.getInstance("PKCS12");
+            trust.load(null, null);
+            trust.setCertificateEntry("lfis", server.getCertificate());
+            try (OutputStream out = Files.newOutputStream(Path.of(args[4]))) {
+                trust.store(out, "changeit".toCharArray());
+            }
+        }
         System.out.println("LFIS stand-in on " + args[3] + "://127.0.0.1:" + server.getPort() + " for user " + args[1]);
     }
 }

@@ -9,18 +9,10 @@ import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
-import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.commons.io.IOUtils;
 
@@ -43,17 +35,6 @@ public class HTTPTools {
     private static final String HTTPS_PROTOCOL = "https";
 
     private static final ObjectMapper mapper = new ObjectMapper();
-    private static final HostnameVerifier DO_NOT_VERIFY;
-
-    static {
-        trustAllHosts();
-        DO_NOT_VERIFY = new HostnameVerifier() {
-            @Override
-            public boolean verify(String hostname, SSLSession session) {
-                return true;
-            }
-        };
-    }
 
     public static void checkResponse(HttpURLConnection connection) throws IOException {
         if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -76,9 +57,9 @@ public class HTTPTools {
         HttpURLConnection conn = null;
         if (restServiceURL.getProtocol().toLowerCase(Locale.ENGLISH).equals(HTTPS_PROTOCOL)) {
 
+            // The JVM's trust store and host name check apply.
             HttpsURLConnection httpsConn = (HttpsURLConnection) restServiceURL
                     .openConnection();
-            httpsConn.setHostnameVerifier(DO_NOT_VERIFY);
             conn = httpsConn;
         } else {
 
@@ -125,9 +106,9 @@ public class HTTPTools {
         HttpURLConnection conn = null;
         if (restServiceURL.getProtocol().toLowerCase(Locale.ENGLISH).equals(HTTPS_PROTOCOL)) {
 
+            // The JVM's trust store and host name check apply.
             HttpsURLConnection httpsConn = (HttpsURLConnection) restServiceURL
                     .openConnection();
-            httpsConn.setHostnameVerifier(DO_NOT_VERIFY);
             conn = httpsConn;
         } else {
 
@@ -166,34 +147,5 @@ public class HTTPTools {
         String jsonStr = IOUtils.toString(conn.getInputStream(), Charset.defaultCharset());
 
         return JsonSanitizer.sanitize(jsonStr);
-    }
-
-
-    private static void trustAllHosts() {
-
-        // Create a trust manager that does not validate certificate chains
-        TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
-
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[]{};
-            }
-
-            public void checkClientTrusted(X509Certificate[] chain,
-                                           String authType) throws CertificateException {
-            }
-
-            public void checkServerTrusted(X509Certificate[] chain,
-                                           String authType) throws CertificateException {
-            }
-        }};
-
-        try {
-            SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());
-            HttpsURLConnection.setDefaultSSLSocketFactory(sc
-                    .getSocketFactory());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 }

@@ -11,9 +11,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.net.HttpURLConnection;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLHandshakeException;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import lfis.LfisServer;
 import org.junit.AfterClass;
@@ -98,14 +105,32 @@ public class ServerManagerTest {
     }
 
     @Test
-    public void https() throws Exception {
+    public void httpsTrustsTheJvmTrustStoreAndChecksTheHostName() throws Exception {
         LfisServer httpsServer = LfisServer.start(0, USER, PASSWORD, true);
+        SSLSocketFactory before = HttpsURLConnection.getDefaultSSLSocketFactory();
         try {
-            ServerManager manager = ServerManager.GetInstance(true, "127.0.0.1", httpsServer.getPort(), USER, PASSWORD, "tls");
             String url = "https://127.0.0.1:" + httpsServer.getPort() + "/persons/2";
+            // its self-signed key is in no trust store yet
+            HttpURLConnection untrusted = HTTPTools.createConnection(url, "GET", null);
+            assertTrue(assertThrows(SSLHandshakeException.class, untrusted::getResponseCode).getMessage().contains("PKIX"));
+
+            KeyStore trust = KeyStore.getInstance("PKCS12");
+            trust.load(null, null);
+            trust.setCertificateEntry("lfis", httpsServer.getCertificate());
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(trust);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, tmf.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+            // trusted, but issued for 127.0.0.1: reached by another name it is refused
+            HttpURLConnection otherName = HTTPTools.createConnection(url.replace("127.0.0.1", "localhost"), "GET", null);
+            assertTrue(assertThrows(SSLHandshakeException.class, otherName::getResponseCode).getMessage().contains("localhost"));
+
+            ServerManager manager = ServerManager.GetInstance(true, "127.0.0.1", httpsServer.getPort(), USER, PASSWORD, "tls");
             body(manager.PutRequest(url, "Bob"));
             assertEquals("\"Bob\"", new String(body(manager.GetRequest(url, null))));
         } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(before);
             httpsServer.stop();
         }
     }
