@@ -88,7 +88,7 @@ public final class FaceMatchingNative {
         // Walks up by trimming the last separator segment; stops when none remains past position
         // 0, e.g. /opt/app/bin goes to /opt/app, then /opt.
         while (true) {
-            paths.add(userDir);
+            paths.add(userDir + "/");
             paths.add(userDir + getAlgLibPath());
             paths.add(userDir + ALGM_LIB_PATH);
             paths.add(userDir + DEBUG_ALGM_LIB_PATH);
@@ -209,7 +209,7 @@ public final class FaceMatchingNative {
      * @return
      */
     public static String getDatFilePath() {
-        // For each directory, subpaths are checked in this order, with "" meaning the directory
+        // For each directory, subpaths are checked in this order, with "/" meaning the directory
         // itself.
         List<String> subPaths = new ArrayList<String>();
 
@@ -217,7 +217,7 @@ public final class FaceMatchingNative {
         subPaths.add(ALGM_LIB_PATH);
         subPaths.add(DEBUG_ALGM_LIB_PATH);
         subPaths.add(STORM_LIB_PATH);
-        subPaths.add("");
+        subPaths.add("/");
 
         // search the user dir and all its parents
         String userDir = getUserDir();

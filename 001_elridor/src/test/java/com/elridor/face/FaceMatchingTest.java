@@ -220,7 +220,7 @@ public class FaceMatchingTest {
     }
 
     @Test
-    public void verifierSearchesAndVerifiesAndDatFileFoundInLibraryPath() throws Exception {
+    public void verifierSearchesAndVerifiesAndDatFileFoundInLibraryPathOrFolder() throws Exception {
         long db = fm.CreateFaceDBSource(false, null);
         fm.DBSourceEnroll(db, person("1", "Ann", "F"), fm.BuildModel(null, A));
         fm.DBSourceEnroll(db, person("2", "Bob", "M"), fm.BuildModel(null, B));
@@ -251,6 +251,11 @@ public class FaceMatchingTest {
         System.setProperty("CGTFace_LIBRARY_PATH", tmp.getRoot().getPath());
         try {
             assertEquals(new File(lib, "CgtFace.dat").getPath(), FaceMatchingNative.getDatFilePath());
+            // or straight in the folder
+            File direct = tmp.newFolder("direct");
+            assertTrue(new File(direct, "CgtFace.dat").createNewFile());
+            System.setProperty("CGTFace_LIBRARY_PATH", direct.getPath());
+            assertEquals(new File(direct, "CgtFace.dat").getPath(), FaceMatchingNative.getDatFilePath());
         } finally {
             System.clearProperty("CGTFace_LIBRARY_PATH");
         }
