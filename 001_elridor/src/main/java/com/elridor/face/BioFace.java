@@ -69,13 +69,15 @@ class BioFace {
     }
 
     /**
-     * Returns 0 if native creation throws, because the error is not passed on.
+     * A negative native code, e.g. from an unreachable server or wrong credentials, becomes a
+     * General error.
      */
     public static long createRemoteHandle(String address, int port, String userName, String password, String uniqueID) throws FaceException {
         long handle = 0;
         try {
             handle = FaceMatchingNative.createRemoteHandle(address, port, userName, password, uniqueID);
         } catch (FaceAlgException e) {
+            check(e.getErrCode(), "Create remote handle failed", ErrorCode.General);
         }
 
         return handle;

@@ -127,14 +127,10 @@ public class SearchResult implements Comparator<SearchResult>, Serializable {
 
 	@Override
 	public int hashCode() {
-		// Hashes matchLevel, personId, personName, sceneId and score.
+		// Hashes personId alone, the one field equals compares.
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + matchLevel;
 		result = prime * result + ((personId == null) ? 0 : personId.hashCode());
-		result = prime * result + ((personName == null) ? 0 : personName.hashCode());
-		result = prime * result + ((sceneId == null) ? 0 : sceneId.hashCode());
-		result = prime * result + score;
 		return result;
 	}
 

@@ -96,9 +96,10 @@ public class FaceMatchingTest {
         } finally {
             System.clearProperty("CGTFace_LIBRARY_PATH");
         }
-        // a remote handle needs an address and a user: BioFace keeps handle 0, which no call accepts
-        FaceMatching none = FaceMatching.GetInstance("", 9090, "user", "secret", "device-1");
-        assertEquals(-3, assertThrows(FaceAlgException.class, none::GetAlgName).getErrCode());
+        // a remote handle needs an address and a user
+        e = assertThrows(FaceException.class, () -> FaceMatching.GetInstance("", 9090, "user", "secret", "device-1"));
+        assertEquals(ErrorCode.General, e.getErrCode());
+        assertEquals("Create remote handle failed, Error Code: -4", e.getMessage());
     }
 
     interface ThrowingRunnable {

@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -120,6 +121,8 @@ public class DataRulesTest {
         assertEquals("c", results.get(2).getPersonId());
         // equal by person id alone; no id is equal only to itself
         assertEquals(new SearchResult().setPersonId("a").setScore(1), results.get(1));
+        assertEquals(new HashSet<>(results), new HashSet<>(Arrays.asList(new SearchResult().setPersonId("a").setPersonName("Ann"),
+                new SearchResult().setPersonId("b"), new SearchResult().setPersonId("c").setScore(99))));
         assertNotEquals(new SearchResult(), new SearchResult());
     }
 
