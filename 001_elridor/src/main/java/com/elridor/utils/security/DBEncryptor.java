@@ -52,7 +52,9 @@ public class DBEncryptor {
 
     static {
         try {
-        	defaultPw = new char[] {'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R'};
+        	// The LFIS_KEYSTORE_PASSWORD environment variable, where set, replaces the built-in keystore password.
+        	defaultPw = System.getenv("LFIS_KEYSTORE_PASSWORD") != null ? System.getenv("LFIS_KEYSTORE_PASSWORD").toCharArray()
+        			: new char[] {'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R'};
 			INITVECTOR =Hex.decodeHex("D1F5FCEA735157DC642B5C372FF71688".toCharArray());
 		} catch (DecoderException e) {
 		}

@@ -95,7 +95,11 @@ public class JWEEncryptor {
 	public byte[] decihperReq(String cipherText) throws Exception {
 		KeyStore ks = KeyStore.getInstance("JKS");
 		InputStream readStream = new FileInputStream(keystoreFilename);
-		ks.load(readStream, serverKSPw.toCharArray());
+		try {
+			ks.load(readStream, serverKSPw.toCharArray());
+		} finally {
+			IOUtility.closeInputStream(readStream);
+		}
 		RSAPrivateKey rsaPrivateKey = (RSAPrivateKey) ks.getKey(keyAlias,
 				keyPw.toCharArray());
 
@@ -108,7 +112,6 @@ public class JWEEncryptor {
 			throw e;
 		}
 		byte[] result = jwe.getPayload().toBytes();
-		IOUtility.closeInputStream(readStream);
 		return result;
 	}
 

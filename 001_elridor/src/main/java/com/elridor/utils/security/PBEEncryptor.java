@@ -30,7 +30,9 @@ public class PBEEncryptor {
 	private static final String PBE_ALGO = "PBEWithHMACSHA512AndAES_256";
 	private static final String LFIS_PW_KEYSTORE_FILE_NAME = IOUtility.pathManipulation(System.getProperty("user.dir")) + "/../Tools/pwstore";
 
-	private static final char[] DEFAULT_PW = new char[] {'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R'};
+	// The LFIS_KEYSTORE_PASSWORD environment variable, where set, replaces the built-in keystore password.
+	private static final char[] DEFAULT_PW = System.getenv("LFIS_KEYSTORE_PASSWORD") != null ? System.getenv("LFIS_KEYSTORE_PASSWORD").toCharArray()
+			: new char[] {'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R'};
 	private static final String LFIS_PBEKEY = "lfisPBEKey";
 	
 	public String decipher(String cipherText) {

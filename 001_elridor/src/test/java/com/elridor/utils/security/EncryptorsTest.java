@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.security.Key;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
+import java.text.ParseException;
 import java.util.Comparator;
 
 import javax.crypto.Cipher;
@@ -137,5 +138,9 @@ public class EncryptorsTest {
         JWEEncryptor wrong = new JWEEncryptor();
         wrong.initial("trustPass", "wrongPass", "keyPass", "srv");
         assertThrows(IOException.class, () -> wrong.decihperReq(compact));
+        // a request that is no JWE fails and leaves no keystore file open
+        int open = new File("/proc/self/fd").list().length;
+        assertThrows(ParseException.class, () -> jwe.decihperReq("no JWE"));
+        assertEquals(open, new File("/proc/self/fd").list().length);
     }
 }
