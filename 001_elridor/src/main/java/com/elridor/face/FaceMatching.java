@@ -168,9 +168,9 @@ public abstract class FaceMatching {
         List<FaceException> exceptions = new ArrayList<FaceException>();
         FaceModel m = BuildModel(model, images, infos, false, exceptions);
         // Throws only when the failure count equals the image count, e.g. 3 images with 3
-        // failures; with 3 images and 2 failures the model is returned. With an empty list the
-        // sizes are equal and get(0) throws IndexOutOfBoundsException.
-        if (exceptions.size() == images.size()) {
+        // failures; with 3 images and 2 failures the model is returned. An empty list records no
+        // failure, so the engine's own answer stands.
+        if (!exceptions.isEmpty() && exceptions.size() == images.size()) {
             throw new FaceException(exceptions.get(0).getErrCode(), exceptions.get(0).getMessage());
         }
         return m;
@@ -216,10 +216,10 @@ public abstract class FaceMatching {
         int score = Match(images1, images2, false, false, exp1, exp2);
         // As in BuildModel, each side throws only when all of its images failed; the first
         // recorded error is rethrown.
-        if (exp1.size() == images1.size()) {
+        if (!exp1.isEmpty() && exp1.size() == images1.size()) {
             throw new FaceException(exp1.get(0).getErrCode(), exp1.get(0).getMessage());
         }
-        if (exp2.size() == images2.size()) {
+        if (!exp2.isEmpty() && exp2.size() == images2.size()) {
             throw new FaceException(exp2.get(0).getErrCode(), exp2.get(0).getMessage());
         }
         return score;
