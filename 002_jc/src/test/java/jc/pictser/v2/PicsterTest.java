@@ -65,7 +65,7 @@ public class PicsterTest {
 	}
 
 	@Test
-	public void folderFiltersOrdersAndWrapsIndex() throws IOException {
+	public void folderFiltersOrdersAndWrapsIndex() throws Exception {
 		final File dir = sTmp.newFolder();
 		for (final String n : new String[] { "b.jpg", "A.PNG", "c.txt", "a.gif" }) write(new File(dir, n), n);
 		new File(dir, "z").mkdir();
@@ -92,6 +92,17 @@ public class PicsterTest {
 			fail();
 		} catch (final ArithmeticException e) {}
 		assertEquals(0, new PicFolder(new File(dir, "b.jpg"), PicFolder.EFolderLoading.NONE).getFileCount());
+
+		writeJpeg(new File(dir, "sub/p.jpg"), 1);
+		final long pools = poolThreads();
+		final PicFolder loading = new PicFolder(new File(dir, "sub"), PicFolder.EFolderLoading.PICTURES);
+		for (int i = 0; i < 5; i++) loading.setIndex(i);
+		Thread.sleep(2000);
+		assertTrue(poolThreads() <= pools); // each index change's decoding pool ends with its work
+	}
+
+	private static long poolThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
 	}
 
 	@Test
@@ -118,6 +129,12 @@ public class PicsterTest {
 		assertNull(fake.getPicture());
 		assertEquals(PicFile.EFileType.BAD, fake.getFileType());
 		assertEquals(ELoadStatus.ERROR, fake.getLoadStatus()); // listed red, not as loaded
+		for (final String n : new String[] { "cut.bmp", "no.ico" }) { // no message from the reader; no reader at all
+			final PicFile bad = new PicFile(write(new File(dir, n), n.endsWith(".bmp") ? "BM" : "\0\0\1\0\0\0"));
+			bad.loadDataStream();
+			assertNull(bad.getPicture());
+			assertEquals(n, ELoadStatus.ERROR, bad.getLoadStatus());
+		}
 		final PicFile text = new PicFile(write(new File(dir, "t.txt"), "x"));
 		text.loadDataStream();
 		assertEquals(ELoadStatus.ERROR, text.getLoadStatus());
@@ -125,6 +142,8 @@ public class PicsterTest {
 		aborted.abortLoadDataStream();
 		aborted.loadDataStream();
 		assertEquals(ELoadStatus.NOT_LOADED, aborted.getLoadStatus());
+		aborted.loadDataStream(); // the abort ends with the load it stopped
+		assertEquals(ELoadStatus.DATA_LOADED, aborted.getLoadStatus());
 		assertNull(new PicFile(dir).getPicture());
 	}
 

@@ -95,7 +95,7 @@ public final class PicFile implements Comparable<PicFile> {
 		} catch (final Exception e) {
 			// Exceptions with the message "closed" are not printed; any failure marks the file
 			// BAD with the status ERROR, so later calls return null without retrying.
-			if (!e.getLocalizedMessage().equals("closed")) e.printStackTrace();
+			if (!"closed".equals(e.getLocalizedMessage())) e.printStackTrace();
 			mType = EFileType.BAD;
 			mLoadStatus = ELoadStatus.ERROR;
 			return null;
@@ -108,6 +108,7 @@ public final class PicFile implements Comparable<PicFile> {
 		// ByteArrayInputStream.reset returns to the start when no mark was set.
 		pStream.reset();
 		final BufferedImage image = ImageIO.read(pStream);
+		if (image == null) throw new IOException("No image reader decodes the data");
 		// Read the EXIF orientation after decoding; the value is passed unchanged to
 		// applyTransform, and null means the decoded image is returned as is.
 		final Integer rot = getImageTransform(pStream);
@@ -167,13 +168,13 @@ public final class PicFile implements Comparable<PicFile> {
 		// Blocks until loadDataStream has run once and released the latch, so callers never see a
 		// half-loaded stream.
 		try { mDataStreamLatch.awaitRelease();
-		} catch (final InterruptedException e) {}
+		} catch (final InterruptedException e) { Thread.currentThread().interrupt(); }
 		return mDataStream;
 	}
 
 	public void loadDataStream() {
 		try {	mLoadStatus = loadDataStream2();
-		} finally {mDataStreamLatch.releaseLatch();} //notify
+		} finally {mAbortLoadingPreview = false; mDataStreamLatch.releaseLatch();} //notify
 	}
 
 	private ELoadStatus loadDataStream2() {
