@@ -144,14 +144,15 @@ public class JcHttpFileSystem implements JcFileSystemIf {
 	}
 
 	/**
-	 * Always authenticates with the CBSOFT credentials, whatever repository the caller belongs to.
+	 * Authenticates with the credentials of this file system's repository.
 	 */
-	public static String call(String pCommand) throws IOException {
+	public String call(String pCommand) throws IOException {
 		if (pCommand.contains("{") && pCommand.contains("}")) throw new IllegalArgumentException("URL is malformed: '"+pCommand+"'");
 		System.out.println("Sending " + pCommand);
 		final URL url = new URL(pCommand);
         final HttpURLConnection 	connection	= (HttpURLConnection) url.openConnection();
-        JcHttpBasicAuth.CBSOFT.applyTo(connection);
+        final JcHttpBasicAuth auth = mRepository.getAuth();
+        if (auth != null) auth.applyTo(connection);
         connection.setDoOutput(true);
         // The body is read before the status check; for error statuses getInputStream itself
         // throws IOException, so line 221 only covers other non-200 success codes.

@@ -99,6 +99,12 @@ public class JcHttpFileSystemTest {
 			assertTrue(e.getMessage(), e.getMessage().contains("401"));
 		}
 		try {
+			new JcHttpDir(fs, "/docs", 0, 0).getChildren(); // a listing with the repository's own login
+			fail();
+		} catch (IOException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("401"));
+		}
+		try {
 			try (JcHttpFileMulipartUploadOutputstream os = new JcHttpFile(fs, "/refused.txt", 0, 0).getOutputStream()) {
 				os.write('x');
 			}

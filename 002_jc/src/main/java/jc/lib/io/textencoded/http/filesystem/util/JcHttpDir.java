@@ -30,7 +30,7 @@ public class JcHttpDir extends JcHttpItem implements JcDirIf {
 		final ArrayList<JcHttpItem> ret = new ArrayList<>();
 		// Lists this directory by its full name.
 		final String urlString = JcUHttp.join(getFileSystem().getSystemUrlString(), "sys_list.php?pDirName={pName}".replace("{pName}", JcUStringEscaper.escapeHTTP(getFullName())));
-		final String ans = JcHttpFileSystem.call(urlString);
+		final String ans = getFileSystem().call(urlString);
 		final String[] lines = JcUString.toLines(ans);
 		for (final String line : lines) {
 			if (JcUString.isValid(line)) {
@@ -65,7 +65,7 @@ public class JcHttpDir extends JcHttpItem implements JcDirIf {
 	public void deleteDir() throws IOException {
 		final JcHttpFileSystem system = getFileSystem();
 		final String url = JcUHttp.join(system.getSystemUrlString(), "sys_deleteDir.php?pDirName={pName}".replace("{pName}", JcUStringEscaper.escapeHTTP(getFullName())));
-		final String response = JcHttpFileSystem.call(url);
+		final String response = system.call(url);
 		System.out.println(response);
 	}
 	@Override
@@ -73,7 +73,7 @@ public class JcHttpDir extends JcHttpItem implements JcDirIf {
 		final JcHttpFileSystem system = getFileSystem();
 		final String name = JcUHttp.join(getFullName(), pDirName);
 		final String url = JcUHttp.join(system.getSystemUrlString(), "sys_mkdir.php?pDirName={pName}".replace("{pName}", JcUStringEscaper.escapeHTTP(name)));
-		final String response = JcHttpFileSystem.call(url);
+		final String response = system.call(url);
 		System.out.println(response);
 		return new JcHttpDir(system, name, 0, 0);
 	}

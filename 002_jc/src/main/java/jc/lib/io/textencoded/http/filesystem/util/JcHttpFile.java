@@ -32,7 +32,7 @@ public class JcHttpFile extends JcHttpItem {
 	}
 	public void deleteFile() throws IOException {
 		final String url = JcUHttp.join(getFileSystem().getSystemUrlString(), "sys_deleteFile.php?pFileName={pName}".replace("{pName}", JcUStringEscaper.escapeHTTP(getFullName())));
-		final String ans = JcHttpFileSystem.call(url);
+		final String ans = getFileSystem().call(url);
 		System.out.println(ans);
 	}
 	public JcHttpFileMulipartUploadOutputstream getOutputStream() throws IOException {
