@@ -14,8 +14,8 @@ import jc.lib.lang.string.JcUString;
 
 public class JcUUrlConnection {
 	/**
-	 * Returns the charset parameter of the Content-Type header as written, or null when there is
-	 * no header or no charset parameter.
+	 * Returns the charset parameter of the Content-Type header as written, without the quotes of a
+	 * quoted value, or null when there is no header or no charset parameter.
 	 */
 	public static String getEncoding(URLConnection pUrlConnection) {
 		final String contentType = pUrlConnection.getContentType(); // example: text/html;charset=ISO-8859-1
@@ -36,7 +36,7 @@ public class JcUUrlConnection {
         		// empty string, which the overloads below treat as absent.
         		final String[] args = sparam.split("=", 2);
         		if (args.length >= 2) {
-        			final String ret = args[1];
+        			final String ret = args[1].replace("\"", "");
         			return ret;
         		}
         	}
@@ -67,11 +67,11 @@ public class JcUUrlConnection {
 	}
 	
 	/**
-	 * The result must match a JcEEncoding constant name exactly, or valueOf throws; a header
-	 * charset such as "utf-8" in lowercase would not match an upper-case constant.
+	 * The result must match a JcEEncoding constant name, in any case and with '-' for '_' (a header
+	 * charset "utf-8" gives UTF_8), or valueOf throws.
 	 */
 	public static JcEEncoding getEncoding(URLConnection pUrlConnection, JcEEncoding pDefaultEncoding) {
-		return JcEEncoding.valueOf(getEncoding(pUrlConnection, pDefaultEncoding.name()));
+		return JcEEncoding.valueOf(getEncoding(pUrlConnection, pDefaultEncoding.name()).toUpperCase().replace('-', '_'));
 	}
 	
 	/**

@@ -30,7 +30,7 @@ public class JcUUrlConnectionTest {
 			} else if (path.equals("/auth")) {
 				body = String.valueOf(ex.getRequestHeaders().getFirst("Authorization")).getBytes(StandardCharsets.UTF_8);
 			} else {
-				ex.getResponseHeaders().set("Content-Type", "text/plain");
+				ex.getResponseHeaders().set("Content-Type", path.equals("/lower") ? "text/plain; charset=utf-8" : "text/plain");
 				body = "Gr\u00fc\u00dfe".getBytes(StandardCharsets.UTF_8);
 			}
 			ex.sendResponseHeaders(200, body.length);
@@ -54,6 +54,9 @@ public class JcUUrlConnectionTest {
 			assertEquals("Gr\u00c3\u00bc\u00c3\u009fe", JcUUrlConnection.downloadString(c, StandardCharsets.ISO_8859_1));
 			c = new URL(base + "/utf").openConnection();
 			assertEquals("Gr\u00fc\u00dfe", JcUUrlConnection.downloadString(c)); // no charset at all: library default
+
+			c = new URL(base + "/lower").openConnection();
+			assertEquals("Gr\u00fc\u00dfe", JcUUrlConnection.downloadString(c, JcEEncoding.DEFAULT));
 
 			c = new URL(base + "/auth").openConnection();
 			JcUUrlConnection.applyBasicAuth(c, "user", "p\u00e4ss:1".toCharArray());
