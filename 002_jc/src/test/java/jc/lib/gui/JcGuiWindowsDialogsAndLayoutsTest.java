@@ -133,13 +133,13 @@ public class JcGuiWindowsDialogsAndLayoutsTest {
 		Future<JcList<String>> res = async(() -> JcGItemMultiSelectDialog.getItems(null, "pick", items, Arrays.asList("banana", "cherry")));
 		final JcCFilterField ff = await(JcCFilterField.class, null);
 		edt(() -> ff.setText("a")); // apple, avocado, banana; cherry hidden
-		click(await(JLabel.class, "Invert")); // apple, avocado; hidden cherry dropped
-		edt(() -> ff.setText("ch"));
-		click(await(JLabel.class, "All")); // + cherry
+		click(await(JLabel.class, "Invert")); // apple, avocado; hidden cherry kept
+		edt(() -> ff.setText("ban"));
+		click(await(JLabel.class, "All")); // + banana
 		edt(() -> ff.setText("av"));
 		click(await(JLabel.class, "None")); // - avocado
 		click(await(JButton.class, "OK"));
-		assertEquals(Arrays.asList("apple", "cherry"), res.get(10, TimeUnit.SECONDS));
+		assertEquals(Arrays.asList("apple", "banana", "cherry"), res.get(10, TimeUnit.SECONDS));
 		for (final Window w : Window.getWindows()) assertFalse(w instanceof JcGItemMultiSelectDialog && w.isDisplayable());
 
 		res = async(() -> JcGItemMultiSelectDialog.getItems(null, "pick", items, null));
@@ -209,6 +209,11 @@ public class JcGuiWindowsDialogsAndLayoutsTest {
 		sd.setBounds(r);
 		sd.dispose();
 		assertEquals(r, new JcGSavingDialog("JcGuiWindowsDialogsAndLayoutsTest").getBounds());
+		final Future<Boolean> again = async(() -> { sd.setVisible(true); return Boolean.TRUE; }); // shown again, it closes
+		while (!sd.isShowing()) Thread.sleep(50);
+		edt(() -> sd.dispatchEvent(new WindowEvent(sd, WindowEvent.WINDOW_CLOSING)));
+		assertTrue(again.get(10, TimeUnit.SECONDS).booleanValue());
+		assertFalse(sd.isDisplayable());
 
 		final JcGWindowBoundsDialog bd = new JcGWindowBoundsDialog();
 		final Future<Boolean> ok = async(() -> { bd.setVisible(true); return Boolean.valueOf(bd.isResultOk()); });

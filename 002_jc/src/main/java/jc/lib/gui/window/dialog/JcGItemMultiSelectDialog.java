@@ -149,13 +149,16 @@ public class JcGItemMultiSelectDialog<T> extends JDialog {
 		gLst.setSelectedItems(all);
 	}
 	/**
-	 * Within the visible items the checks are flipped; any selected item hidden by the filter is
-	 * dropped, because only visible items go into the new set.
+	 * Within the visible items the checks are flipped; selected items hidden by the filter stay
+	 * selected.
 	 */
 	protected void gBtnInvert() {
 		final HashSet<T> all = new HashSet<>();
 		all.addAll(gLst.getVisibleItems().getCollectionAdapter());
 		all.removeAll(gLst.getSelectedItems().getCollectionAdapter());
+		final HashSet<T> hidden = new HashSet<>(gLst.getSelectedItems().getCollectionAdapter());
+		hidden.removeAll(gLst.getVisibleItems().getCollectionAdapter());
+		all.addAll(hidden);
 		gLst.setSelectedItems(all);
 	}
 

@@ -48,6 +48,7 @@ public class JcGItemSelectionDialog<T> extends JDialog {
 
 		this.setTitle(pTitle);
 		this.setModal(true);
+		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		this.setLayout(new BorderLayout());
 		gLstItems = new JcCList<T>();
 		gLstItems.addMouseListener(new MouseAdapter() {
@@ -96,6 +97,6 @@ public class JcGItemSelectionDialog<T> extends JDialog {
 			// mReturnValues is not reset here, but it can only be non-null after a confirm.
 			mReturnValue = null;
 		}
-		this.setVisible(false);
+		this.dispose();
 	}
 }

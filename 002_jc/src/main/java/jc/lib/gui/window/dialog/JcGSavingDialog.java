@@ -15,7 +15,7 @@ import jc.lib.session.JcSettings;
 
 /**
  * Dialog that restores its bounds from JcSettings when created and saves them on the first
- * dispose().
+ * dispose() after each showing.
  */
 public class JcGSavingDialog extends JDialog
 implements IJcSaveNLoadable {
@@ -109,9 +109,9 @@ implements IJcSaveNLoadable {
 
 	protected boolean mIsAlreadyDisposed = false;
 	@Override	public void dispose() {
-		// Bounds are saved only once, because dispose() may be called again by Swing or the close
-		// handlers.
-		if(mIsAlreadyDisposed) return;
+		// Bounds are saved only once per showing, because dispose() may be called again by Swing or
+		// the close handlers; a dialog shown again is displayable and is disposed again.
+		if(mIsAlreadyDisposed && !isDisplayable()) return;
 		mIsAlreadyDisposed = true;
 		if(mListener != null)
 			mListener.save(mSettings);
