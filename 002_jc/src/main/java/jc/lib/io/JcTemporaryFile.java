@@ -29,7 +29,7 @@ public class JcTemporaryFile implements Closeable {
 			return;
 
 		// The parent is taken before deleting, as a later directory check needs it.
-		final File parent = this.mFile.getParentFile();
+		final File parent = this.mFile.getAbsoluteFile().getParentFile();
 		this.mFile.delete();
 
 		if (!this.mDeleteTempDirToo)

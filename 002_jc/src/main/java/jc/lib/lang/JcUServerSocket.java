@@ -13,9 +13,8 @@ public class JcUServerSocket {
 			if (isLocalPortOpen (port)) return port;
 		}
 		while (true) {
-			// Yields 0 to 65533; port 0 binds any free port, so it can be returned even though it
-			// names no fixed port.
-			final int port = (int) (Math.random() * 65534);
+			// Yields 1 to 65534; port 0, which binds any free port, names no fixed port.
+			final int port = (int) (Math.random() * 65534) + 1;
 			if (isLocalPortOpen(port)) return port;
 		}
 		

@@ -93,7 +93,7 @@ public final class JcPicster2 extends JFrame {
 			final File f = new File(args[0]);
 			// A file argument opens its folder; the folder is marked temporary so it does not
 			// replace the saved start folder.
-			p.setDir(f.isDirectory() ? f : f.getParentFile(), true);
+			p.setDir(f.isDirectory() ? f : f.getAbsoluteFile().getParentFile(), true);
 		}
 
 		// Prints file access wait statistics once a second for as long as the program runs.
@@ -448,6 +448,7 @@ break;
 		final Graphics g = getGraphics();
 		if (g == null) return;
 		clearGraphics(g);
+		g.dispose();
 	}
 
 	private void clearGraphics(Graphics pG) {
@@ -496,6 +497,7 @@ break;
 				}
 			}
 		}
+		g.dispose();
 	}
 
 	private void paintDrawings(Graphics pG) {
@@ -537,7 +539,9 @@ break;
 	}
 
 	public void printFileList() {
-		printFileList(getGraphics());
+		final Graphics g = getGraphics();
+		printFileList(g);
+		if (g != null) g.dispose();
 	}
 
 	private void printFileList(Graphics pG) {

@@ -100,10 +100,10 @@ public class JcFlowLayout implements LayoutManager2 {
 			// A line break happens when the component would pass the right edge or when it is
 			// FORCE_NEW_LINE. An item wider than the whole container still gets placed, alone on
 			// its own line.
-			if (x + cw > width || comp == FORCE_NEW_LINE) {
+			if (x + cw > width - insets.right || comp == FORCE_NEW_LINE) {
 
-				// maxWidth records the widest line that has been completed. The last line is never
-				// compared against it.
+				// maxWidth records the right end of the widest line, left inset included; the last
+				// line is compared after the loop.
 				if (x > maxWidth) maxWidth = x;
 
 				x = insets.left;
@@ -117,11 +117,11 @@ public class JcFlowLayout implements LayoutManager2 {
 		}
 
 		y += maxHeight;
+		if (x > maxWidth) maxWidth = x;
 
-		int newWidth = maxWidth + insets.left + insets.right;
-		// For example, with insets.top of 5 and a y of 30 after the last line, the height is 5 +
-		// 30 + bottom + 1. Since y already starts at insets.top, the top inset is counted twice.
-		int newHeight = insets.top + y + insets.bottom + 1;
+		int newWidth = maxWidth + insets.right;
+		// y started at insets.top, so with a y of 30 after the last line the height is 30 + bottom.
+		int newHeight = y + insets.bottom;
 
 		Dimension ret = new Dimension(newWidth, newHeight);
 		return ret;
