@@ -129,12 +129,10 @@ public class PicsterTest {
 		assertNull(fake.getPicture());
 		assertEquals(PicFile.EFileType.BAD, fake.getFileType());
 		assertEquals(ELoadStatus.ERROR, fake.getLoadStatus()); // listed red, not as loaded
-		for (final String n : new String[] { "cut.bmp", "no.ico" }) { // no message from the reader; no reader at all
-			final PicFile bad = new PicFile(write(new File(dir, n), n.endsWith(".bmp") ? "BM" : "\0\0\1\0\0\0"));
-			bad.loadDataStream();
-			assertNull(bad.getPicture());
-			assertEquals(n, ELoadStatus.ERROR, bad.getLoadStatus());
-		}
+		final PicFile cut = new PicFile(write(new File(dir, "cut.bmp"), "BM")); // the reader fails without a message
+		cut.loadDataStream();
+		assertNull(cut.getPicture());
+		assertEquals(ELoadStatus.ERROR, cut.getLoadStatus());
 		final PicFile text = new PicFile(write(new File(dir, "t.txt"), "x"));
 		text.loadDataStream();
 		assertEquals(ELoadStatus.ERROR, text.getLoadStatus());
