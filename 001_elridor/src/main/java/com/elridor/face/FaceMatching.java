@@ -272,9 +272,7 @@ public abstract class FaceMatching {
      */
     public FaceModel DecodeModel(byte[] data) throws IOException {
         ObjectMapper mapper = new ObjectMapper();
-        FaceModel model = null;
-        model = mapper.readValue(data, FaceModel.class);
-        return model;
+        return mapper.readValue(data, FaceModel.class);
     }
 
     /**
@@ -312,8 +310,7 @@ public abstract class FaceMatching {
      */
     public int[] LivenessDetect2(BufferedImage colorImage, BufferedImage depthImage, BufferedImage irImage,
             List<CgtEye> irEyes) throws FaceException {
-        int[] scores = BioFace.livenessDetect2(faceMatchingHandle, colorImage, depthImage, irImage, irEyes);
-        return scores;
+        return BioFace.livenessDetect2(faceMatchingHandle, colorImage, depthImage, irImage, irEyes);
     }
 
     /**
