@@ -118,8 +118,7 @@ class BioFace {
      */
     public static List<FaceInfo> faceDetectByImage(long faceMatchingHandle, BufferedImage image, FaceDetectMode mode) throws FaceException {
         CgtImage cgtImage = convertToCGTImage(image);
-        List<FaceInfo> faceInfos = FaceMatchingNative.faceDetectByImage(faceMatchingHandle, cgtImage, mode.ordinal());
-        return faceInfos;
+        return FaceMatchingNative.faceDetectByImage(faceMatchingHandle, cgtImage, mode.ordinal());
     }
 
     /**
@@ -151,8 +150,7 @@ class BioFace {
     }
 
     public static LivenessInfo livenessDetect1(long faceMatchingHandle, List<FaceInfo> faceInfos) {
-        LivenessInfo livenessInfo = FaceMatchingNative.livenessDetect1(faceMatchingHandle, faceInfos);
-        return livenessInfo;
+        return FaceMatchingNative.livenessDetect1(faceMatchingHandle, faceInfos);
     }
 
     /**
@@ -185,9 +183,7 @@ class BioFace {
         CgtImage colorImage = convertToCGTImage(color);
         CgtImage depthImage = convertToCGTImage(depth);
         CgtImage irImage = convertToCGTImage(ir);
-        int[] scores = FaceMatchingNative.livenessDetect2(faceMatchingHandle, colorImage, depthImage, irImage, irEyes);
-
-        return scores;
+        return FaceMatchingNative.livenessDetect2(faceMatchingHandle, colorImage, depthImage, irImage, irEyes);
     }
 
     /**
