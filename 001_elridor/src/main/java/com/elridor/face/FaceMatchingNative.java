@@ -226,8 +226,8 @@ public final class FaceMatchingNative {
         while (true) {
             for (String subPath : subPaths) {
                 String fullName = userDir + subPath + DAT_FILE_NAME;
-                File libraryFile = new File(fullName);
-                if (libraryFile.exists()) {
+                File datFile = new File(fullName);
+                if (datFile.exists()) {
                     return fullName;
                 }
             }
