@@ -36,7 +36,7 @@ public class FaceQuality implements Serializable {
      * The n-prefixed fields are the scores that go with the b-prefixed flags above. All are plain
      * ints with no range enforced here.
      */
-    private int nScoreNoise;;
+    private int nScoreNoise;
     private int nScoreUnderexposure;
     private int nScoreOverexposure;
     private int nScoreStremIllumination;

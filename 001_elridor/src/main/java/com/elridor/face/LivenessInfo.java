@@ -33,7 +33,7 @@ public class LivenessInfo implements Serializable {
      */
     private float maxPoseYaw;
     private float minPoseYaw;
-    private float poseYawScore;;
+    private float poseYawScore;
     private float maxPosePitch;
     private float minPosePitch;
     private float posePitchScore;
