@@ -101,12 +101,12 @@ public final class FaceMatchingNative {
 
             // Null on unsupported OSes, which makes every candidate file name end in "null" so
             // nothing loads.
-            String jinLibDllName = getJNILibDllName();
+            String jniLibDllName = getJNILibDllName();
 
             for (String path : paths) {
                 LOG.info("Try load JNI library from: {}.", path);
 
-                File file = new File(path + jinLibDllName);
+                File file = new File(path + jniLibDllName);
                 // Directories without the JNI file are skipped without trying their dependencies.
                 if (!file.exists()) {
                     LOG.info("Can't find JNI library from: {}.", path);
