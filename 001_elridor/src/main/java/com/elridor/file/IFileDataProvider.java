@@ -112,7 +112,7 @@ public interface IFileDataProvider {
     void deleteLargeFileByFilename(String catalog, String filename) throws FileDataException;
 
     /**
-     * Not described in the shown code; the value is passed to the provider as a long.
+     * The value is passed to the provider as a long.
      */
     void modifyExpireTime(long expireTime);
 }

@@ -15,7 +15,7 @@ public class SearchTopoTask implements Serializable {
 	private int candidate;
 	private boolean isFilterSamePerson;
 	/**
-	 * templateIdList and templateList start empty. The shown code does not tie them together by
+	 * templateIdList and templateList start empty. Nothing here ties them together by
 	 * index.
 	 */
 	private List<String> templateIdList = new ArrayList<String>();
