@@ -91,15 +91,15 @@ public class ImageUtils {
 		int originalHeight = originalImg.getHeight();
 		int width = 0;
 		int height = 0;
-		double originalFactor = (double) originalWidth / (double) originalHeight;
-		double newFactor = (double) maxWidth / (double) maxHeight;
+		double originalFactor = (double) originalWidth / originalHeight;
+		double newFactor = (double) maxWidth / maxHeight;
 
 		if (originalFactor >= newFactor) {
 			width = maxWidth;
-			height = (int) ((double) width / originalFactor);
+			height = (int) (width / originalFactor);
 		} else {
 			height = maxHeight;
-			width = (int) ((double) height * originalFactor);
+			width = (int) (height * originalFactor);
 		}
 		JPEGImageWriteParam param = new JPEGImageWriteParam(Locale.ENGLISH);
 		param.setCompressionMode(JPEGImageWriteParam.MODE_EXPLICIT);
