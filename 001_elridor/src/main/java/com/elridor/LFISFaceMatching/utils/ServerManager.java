@@ -77,7 +77,6 @@ public class ServerManager {
 	
 	public void UpdateToken() throws IOException 
 	{
-		String token = "";
 		String date = "";
 		synchronized (sdf) {
 			date = sdf.format(new Date());
@@ -86,8 +85,7 @@ public class ServerManager {
 				this._protocol,this._address,this._port,
 				"authenticationsrv/user/token",this._userName,this._uniqueID,date);
 		HttpURLConnection connection = GetRequest(url, "password:" + this._p);
-		token = IOUtility.tokenManipulation(connection.getHeaderField("UserToken"));
-		this.lfis_token = token;
+		this.lfis_token = IOUtility.tokenManipulation(connection.getHeaderField("UserToken"));
 		disconnect(connection);
 	}
 	
