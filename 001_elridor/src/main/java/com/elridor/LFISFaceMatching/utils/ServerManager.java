@@ -20,7 +20,7 @@ public class ServerManager {
 	private String _address;
 	private int _port;
 	private String _userName;
-	private String _p;
+	private String _password;
 	private String _uniqueID;
 	
 	private static Map<String, ServerManager> serverManagerMap = new HashMap<String, ServerManager>();
@@ -28,7 +28,7 @@ public class ServerManager {
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
 	
 	public static ServerManager GetInstance(boolean isHttps,String address, int port,
-								 String userName,String pp,String uniqueID)
+								 String userName,String password,String uniqueID)
 	{
 		ServerManager serverManager = null;
 		String protocol = ServerManager.getProtocol(isHttps);
@@ -41,7 +41,7 @@ public class ServerManager {
 		
 		if(!exist)
 		{
-			serverManager = new ServerManager(protocol,address,port,userName,pp,uniqueID);
+			serverManager = new ServerManager(protocol,address,port,userName,password,uniqueID);
 			System.out.println("After call");
 			synchronized (SynObject) {
 				ServerManager.serverManagerMap.put(key, serverManager);
@@ -59,14 +59,14 @@ public class ServerManager {
 	}
 	
 	private ServerManager(String protocol,String address, int port,
-										String userName,String pp,String uniqueID) 
+										String userName,String password,String uniqueID) 
 	{
 		this._protocol  = protocol;
 		this._address = address;
 		this._port = port;
 		this._uniqueID = uniqueID;
 		this._userName = userName;
-		this._p = pp;
+		this._password = password;
 		try {
 			UpdateToken();	
 		} catch (IOException e) {
@@ -84,7 +84,7 @@ public class ServerManager {
 		String url = String.format("%s://%s:%s/%s?userName=%s&uniqueID=%s&timestamp=%s",
 				this._protocol,this._address,this._port,
 				"authenticationsrv/user/token",this._userName,this._uniqueID,date);
-		HttpURLConnection connection = GetRequest(url, "password:" + this._p);
+		HttpURLConnection connection = GetRequest(url, "password:" + this._password);
 		this.lfis_token = IOUtility.tokenManipulation(connection.getHeaderField("UserToken"));
 		disconnect(connection);
 	}
