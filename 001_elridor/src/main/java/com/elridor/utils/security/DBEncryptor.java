@@ -120,8 +120,7 @@ public class DBEncryptor {
         ks.load(null,null);
         PrivateKey privKey = (PrivateKey)ks.getKey(keyAlias, null);
 
-        byte[] privateDecrypt = privateDecrypt(encrypt, privKey);
-		return privateDecrypt;
+        return privateDecrypt(encrypt, privKey);
     }
 
     /**
@@ -145,8 +144,7 @@ public class DBEncryptor {
     public byte[] privateDecrypt(byte[] content, PrivateKey privateKey) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
         Cipher cipher = Cipher.getInstance("RSA") ;
         cipher.init(Cipher.DECRYPT_MODE, privateKey);
-        byte[] bytes = cipher.doFinal(content);
-        return bytes;
+        return cipher.doFinal(content);
     }
 
 
@@ -191,9 +189,8 @@ public class DBEncryptor {
     
     public void initialDBEncryptKey(String palias, String pksFilePath,
 			String pksp, String pkp, String withEncrypt) throws Exception {
-		String pa = palias;
-		if (null != pa && !pa.trim().isEmpty()) {
-			this.palias = pa;
+		if (null != palias && !palias.trim().isEmpty()) {
+			this.palias = palias;
 		}
 
 		this.keystoreFile = pksFilePath;
