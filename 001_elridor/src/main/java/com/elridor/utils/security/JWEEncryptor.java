@@ -87,8 +87,7 @@ public class JWEEncryptor {
 			LOG.error("encryptor for JWE occurs error {}", e);
 			throw e;
 		}
-		String jweString = jwe.serialize();
-		return jweString;
+		return jwe.serialize();
 
 	}
 
@@ -111,8 +110,7 @@ public class JWEEncryptor {
 			LOG.error("decihper for JWE occurs error {}", e);
 			throw e;
 		}
-		byte[] result = jwe.getPayload().toBytes();
-		return result;
+		return jwe.getPayload().toBytes();
 	}
 
 }
