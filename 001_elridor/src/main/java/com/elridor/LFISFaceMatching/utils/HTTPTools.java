@@ -58,9 +58,8 @@ public class HTTPTools {
         if (restServiceURL.getProtocol().toLowerCase(Locale.ENGLISH).equals(HTTPS_PROTOCOL)) {
 
             // The JVM's trust store and host name check apply.
-            HttpsURLConnection httpsConn = (HttpsURLConnection) restServiceURL
+            conn = (HttpsURLConnection) restServiceURL
                     .openConnection();
-            conn = httpsConn;
         } else {
 
             conn = (HttpURLConnection) restServiceURL.openConnection();
@@ -107,9 +106,8 @@ public class HTTPTools {
         if (restServiceURL.getProtocol().toLowerCase(Locale.ENGLISH).equals(HTTPS_PROTOCOL)) {
 
             // The JVM's trust store and host name check apply.
-            HttpsURLConnection httpsConn = (HttpsURLConnection) restServiceURL
+            conn = (HttpsURLConnection) restServiceURL
                     .openConnection();
-            conn = httpsConn;
         } else {
 
             conn = (HttpURLConnection) restServiceURL.openConnection();
