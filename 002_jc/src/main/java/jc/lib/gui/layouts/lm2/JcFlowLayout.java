@@ -13,7 +13,7 @@ import java.awt.LayoutManager2;
 public class JcFlowLayout implements LayoutManager2 {
 
 	@Override
-	public void addLayoutComponent(String arg0, Component arg1) {}
+	public void addLayoutComponent(String name, Component comp) {}
 
 	@Override
 	public void addLayoutComponent(Component comp, Object constraints) {
@@ -49,7 +49,7 @@ public class JcFlowLayout implements LayoutManager2 {
 	}
 
 	@Override
-	public void removeLayoutComponent(Component arg0) {}
+	public void removeLayoutComponent(Component comp) {}
 
 	@Override
 	public Dimension minimumLayoutSize(Container pTarget) { //
