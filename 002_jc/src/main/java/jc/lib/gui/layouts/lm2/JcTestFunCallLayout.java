@@ -21,8 +21,8 @@ import jc.lib.gui.window.frame.JcSavingFrame;
 public class JcTestFunCallLayout implements LayoutManager2 {
 
 	@Override
-	public void addLayoutComponent(String arg0, Component arg1) {
-		System.out.println("JcLineLayout.addLayoutComponent(Str,Comp) " + arg0 + " " + arg1);
+	public void addLayoutComponent(String name, Component comp) {
+		System.out.println("JcLineLayout.addLayoutComponent(Str,Comp) " + name + " " + comp);
 	}
 
 	@Override
