@@ -21,8 +21,7 @@ public class JcFlowLayout implements LayoutManager2 {
 
 	@Override
 	public Dimension maximumLayoutSize(Container target) {
-		Dimension ret = preferredLayoutSize(target);
-		return ret;
+		return preferredLayoutSize(target);
 	}
 
 	@Override
@@ -53,8 +52,7 @@ public class JcFlowLayout implements LayoutManager2 {
 
 	@Override
 	public Dimension minimumLayoutSize(Container pTarget) { //
-		Dimension ret = calcLayout(pTarget, false, true);
-		return ret;
+		return calcLayout(pTarget, false, true);
 	}
 
 	@Override
@@ -123,8 +121,7 @@ public class JcFlowLayout implements LayoutManager2 {
 		// y started at insets.top, so with a y of 30 after the last line the height is 30 + bottom.
 		int newHeight = y + insets.bottom;
 
-		Dimension ret = new Dimension(newWidth, newHeight);
-		return ret;
+		return new Dimension(newWidth, newHeight);
 	}
 
 	private static Dimension calcNewLayout(Container pContainer) {
@@ -139,8 +136,7 @@ public class JcFlowLayout implements LayoutManager2 {
 		Insets ins = pContainer.getInsets();
 		w += ins.left + ins.right;
 		h += ins.top + ins.bottom;
-		Dimension ret = new Dimension(w, h);
-		return ret;
+		return new Dimension(w, h);
 	}
 
 }
