@@ -50,11 +50,11 @@ public final class JcTrayIcon {
 	 */
 	protected void clicked(MouseEvent pE) {
 		JcEMouseAction action = JcEMouseAction.$UNKNOWN$;
-		if (pE.getButton() == 1)
+		if (pE.getButton() == MouseEvent.BUTTON1)
 			action = JcEMouseAction.LCLICK;
-		else if (pE.getButton() == 2)
+		else if (pE.getButton() == MouseEvent.BUTTON2)
 			action = JcEMouseAction.MCLICK;
-		else if (pE.getButton() == 3)
+		else if (pE.getButton() == MouseEvent.BUTTON3)
 			action = JcEMouseAction.RCLICK;
 		EVENT_MOUSE.trigger(action);
 	}
