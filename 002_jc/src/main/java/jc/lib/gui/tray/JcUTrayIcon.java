@@ -24,8 +24,7 @@ public final class JcUTrayIcon {
 		final String title = pTitle == null ? JcUApp.getDefaultDialogTitle() : pTitle;
 		final Dimension dim = SystemTray.getSystemTray().getTrayIconSize();
 		final JcSerializableImage img = JcUImage.createImage(pFrameIcon, dim.width, dim.height);
-		final TrayIcon ret = new TrayIcon(img, title);
-		return ret;
+		return new TrayIcon(img, title);
 	}
 	public static TrayIcon createTrayIcon(Image pFrameIcon) {
 		return createTrayIcon(pFrameIcon, null);
