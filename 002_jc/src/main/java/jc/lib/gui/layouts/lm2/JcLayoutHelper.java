@@ -3,7 +3,6 @@ package jc.lib.gui.layouts.lm2;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
-import java.awt.LayoutManager2;
 
 import jc.lib.gui.layout.JcELayout;
 
@@ -54,8 +53,7 @@ public class JcLayoutHelper {
 	////////////
 
 	public static void setLayout(Container pContainer, JcELayout pLayout) {
-		LayoutManager2 l = JcELayout.getLayout(pLayout, pContainer);
-		pContainer.setLayout(l);
+		pContainer.setLayout(JcELayout.getLayout(pLayout, pContainer));
 	}
 
 }
