@@ -125,7 +125,7 @@ implements IJcSaveNLoadable {
 
 		c.registerKeyboardAction(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent pE) {
 				switch(getDefaultCloseOperation()) {
 					case JDialog.DO_NOTHING_ON_CLOSE:	/* do nothing */ break;
 					case JDialog.HIDE_ON_CLOSE:			setVisible(false); break;
