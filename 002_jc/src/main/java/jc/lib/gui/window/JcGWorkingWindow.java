@@ -100,11 +100,11 @@ public class JcGWorkingWindow extends JDialog implements Closeable {
 		super.dispose();
 	}
 	@Override
-	public void setVisible(boolean pB) {
+	public void setVisible(boolean pVisible) {
 		// Each call starts a new animation thread, including calls with false, which end at once
 		// because the window is not visible.
 		mRunning=true;
-		super.setVisible(pB);
+		super.setVisible(pVisible);
 		JcUThread.startDaemonThread(this.getClass(), ()->runLoop());
 	}
 	private void runLoop() {
