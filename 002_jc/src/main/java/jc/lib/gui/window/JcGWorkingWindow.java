@@ -159,9 +159,9 @@ public class JcGWorkingWindow extends JDialog implements Closeable {
 	 * or null when it completed.
 	 */
 	public static Exception run(Component pParentComponent, boolean pStoppable, final JcULambda.JcLambda_Ex pLambda) {
-		ExceptionContainer e = new ExceptionContainer();
-		JcUEDT.runOutOfEDT(()->run2(pParentComponent, pStoppable, pLambda), e1->e.exception=e1);
-		return e.exception;
+		ExceptionContainer container = new ExceptionContainer();
+		JcUEDT.runOutOfEDT(()->run2(pParentComponent, pStoppable, pLambda), e->container.exception=e);
+		return container.exception;
 	}
 
 	private static void run2(Component pParentComponent, boolean pStoppable, JcULambda.JcLambda_Ex	pLambda	) throws Exception {
