@@ -97,13 +97,11 @@ public class JcHttpFileSystem implements JcFileSystemIf {
 	}
 	
 	public String getSystemUrlString() {
-		final String urlString = JcUHttp.join(PROTOCOL, mRepository.getServer().getServerAddress(), mRepository.getSubdirectory());
-		return urlString;
+		return JcUHttp.join(PROTOCOL, mRepository.getServer().getServerAddress(), mRepository.getSubdirectory());
 	}
 	
 	public String getRepositoryUrlString() {
-		final String urlString = JcUHttp.join(PROTOCOL, getRepository().getServer().getServerAddress(), mRepository.getSubdirectory(), REPOSITORY);
-		return urlString;
+		return JcUHttp.join(PROTOCOL, getRepository().getServer().getServerAddress(), mRepository.getSubdirectory(), REPOSITORY);
 	}
 
 	/**
