@@ -156,7 +156,7 @@ public class JcHttpFileSystem implements JcFileSystemIf {
         // throws IOException, so line 221 only covers other non-200 success codes.
         final String response = JcUInputStream.readAllString(connection.getInputStream());
         final int responseCode = connection.getResponseCode();
-        if (responseCode != 200) throw new IOException(response);
+        if (responseCode != HttpURLConnection.HTTP_OK) throw new IOException(response);
         return response;
 	}
 }
