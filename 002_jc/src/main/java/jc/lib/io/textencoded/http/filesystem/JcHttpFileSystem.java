@@ -153,7 +153,7 @@ public class JcHttpFileSystem implements JcFileSystemIf {
         if (auth != null) auth.applyTo(connection);
         connection.setDoOutput(true);
         // The body is read before the status check; for error statuses getInputStream itself
-        // throws IOException, so line 221 only covers other non-200 success codes.
+        // throws IOException, so the check below only covers other non-200 success codes.
         final String response = JcUInputStream.readAllString(connection.getInputStream());
         final int responseCode = connection.getResponseCode();
         if (responseCode != HttpURLConnection.HTTP_OK) throw new IOException(response);
