@@ -116,25 +116,25 @@ public class JcHttpFileSystem implements JcFileSystemIf {
 		String[] lines = JcUString.toLines(ans);
         for (String line : lines) {
         	if (!JcUString.isValid(line)) continue;
-        	final String line2;
+        	final String plainLine;
         	// Strips a trailing HTML line break that the server may append; 6 is the length of
         	// "<br />".
         	if (line.endsWith("<br />")) {
-        		line2 = line.substring(0, line.length() - 6);
-        	} else line2 = line;
-        	final String[] parts = line2.split("\t");
+        		plainLine = line.substring(0, line.length() - 6);
+        	} else plainLine = line;
+        	final String[] parts = plainLine.split("\t");
         	final String type = parts[0];
         	final String size = parts[1];
         	final String lastModifiedStr = parts[2];
         	final String location = parts[3];
         	// Locations are normalised to start with "/".
-        	final String location1 = location.startsWith(PATH_SEPARATOR) ? location : PATH_SEPARATOR + location;
+        	final String fullName = location.startsWith(PATH_SEPARATOR) ? location : PATH_SEPARATOR + location;
 			// Type must match a JcFileSystemFileType constant name, and size and time must be
 			// plain longs, otherwise parsing throws.
-			final JcFileSystemFileType type1 = JcFileSystemFileType.valueOf(type);
-        		final long size1 = Long.parseLong(size);
+			final JcFileSystemFileType fileType = JcFileSystemFileType.valueOf(type);
+        		final long sizeBytes = Long.parseLong(size);
 				final long lastModifiedMs = Long.parseLong(lastModifiedStr);
-				final JcHttpItem f = JcHttpItemFactory.create(this, location1, type1, size1, lastModifiedMs);
+				final JcHttpItem f = JcHttpItemFactory.create(this, fullName, fileType, sizeBytes, lastModifiedMs);
 				ret.add(f);
         }
         return ret;

@@ -36,26 +36,26 @@ public class JcHttpDir extends JcHttpItem implements JcDirIf {
 			if (JcUString.isValid(line)) {
 				// A listing line may end in an HTML "<br />" tag; its 6 characters are cut off
 				// before splitting.
-				final String line2 = line.endsWith("<br />") ? line.substring(0, line.length() - 6) : line;
+				final String plainLine = line.endsWith("<br />") ? line.substring(0, line.length() - 6) : line;
 				// Each non-empty line must carry at least four tab-separated fields: type, size,
 				// last-modified ms and location. Fewer fields throw
 				// ArrayIndexOutOfBoundsException.
-				final String[] parts = line2.split("\t");
+				final String[] parts = plainLine.split("\t");
 				final String type = parts[0];
 				final String size = parts[1];
 				final String lastModifiedStr = parts[2];
 				final String location = parts[3];
 				// Locations are stored with a leading slash, e.g. "docs/a.txt" becomes
 				// "/docs/a.txt".
-				final String location1 = location.startsWith("/") ? location : "/" + location;
+				final String fullName = location.startsWith("/") ? location : "/" + location;
 
 				// The type must match a JcFileSystemFileType constant name exactly, else valueOf
 				// throws IllegalArgumentException; size and time must parse as longs.
-				final JcFileSystemFileType type1 = JcFileSystemFileType.valueOf(type);
-				final long size1 = Long.parseLong(size);
+				final JcFileSystemFileType fileType = JcFileSystemFileType.valueOf(type);
+				final long sizeBytes = Long.parseLong(size);
 				final long lastModifiedMs = Long.parseLong(lastModifiedStr);
 
-				final JcHttpItem f = JcHttpItemFactory.create(getFileSystem(), location1, type1, size1, lastModifiedMs);
+				final JcHttpItem f = JcHttpItemFactory.create(getFileSystem(), fullName, fileType, sizeBytes, lastModifiedMs);
 				ret.add(f);
 			}
 		}
