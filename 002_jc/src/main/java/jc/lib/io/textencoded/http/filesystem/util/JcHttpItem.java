@@ -30,9 +30,9 @@ public class JcHttpItem implements JcFileItemIf{
 		final String fileUrl = JcUStringEscaper.escapeHTTP(name);
 		// Escaping also encodes path separators; turning %2F back into "/" keeps the directory
 		// structure in the URL, e.g. "a b/c" becomes "a%20b/c" if spaces encode as %20.
-		final String fileUrl2 = fileUrl.replace("%2F", "/");
-		System.out.println("Name: " + name + " => " + fileUrl + " => " + fileUrl2);
-		return JcUHttp.join(mFileSystem.getRepositoryUrlString(), fileUrl2);
+		final String urlPath = fileUrl.replace("%2F", "/");
+		System.out.println("Name: " + name + " => " + fileUrl + " => " + urlPath);
+		return JcUHttp.join(mFileSystem.getRepositoryUrlString(), urlPath);
 	}
 	@Override
 	public JcFileSystemFileType getType() {
