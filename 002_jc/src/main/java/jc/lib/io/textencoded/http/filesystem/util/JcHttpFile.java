@@ -40,8 +40,7 @@ public class JcHttpFile extends JcHttpItem {
 		// must not occur in the uploaded bytes.
 		final String boundary = Long.toHexString(System.currentTimeMillis()); // Just generate some unique value.
 
-		final String urlString = getUrlString();
-		final URL url = new URL(urlString);
+		final URL url = new URL(getUrlString());
 		// The connection goes to the file's own repository URL, not to a system script.
 		final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		final JcHttpBasicAuth auth = getFileSystem().getRepository().getAuth();
@@ -70,8 +69,7 @@ public class JcHttpFile extends JcHttpItem {
 		};
 	}
 	public InputStream getInputStream() throws MalformedURLException, IOException {
-		final String urlString = getUrlString();
-		final URL url = new URL(urlString);
+		final URL url = new URL(getUrlString());
 		final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		final JcHttpBasicAuth auth = getFileSystem().getRepository().getAuth();
 		if (auth != null)
