@@ -36,8 +36,7 @@ public class JcUUrlConnection {
         		// empty string, which the overloads below treat as absent.
         		final String[] args = sparam.split("=", 2);
         		if (args.length >= 2) {
-        			final String ret = args[1].replace("\"", "");
-        			return ret;
+        			return args[1].replace("\"", "");
         		}
         	}
         }
