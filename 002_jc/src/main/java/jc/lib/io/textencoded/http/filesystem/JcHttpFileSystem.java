@@ -48,15 +48,15 @@ public class JcHttpFileSystem implements JcFileSystemIf {
 				System.out.println("DATA of " + file);
 				System.out.println(data);
 				System.out.println("Writing data...");
-				final String data2 = data + CRLF + "New Log Entry of " + new Date();
+				final String newData = data + CRLF + "New Log Entry of " + new Date();
 				final JcHttpFile f = new JcHttpFile(s,  "fucklolz.txt", 0, 0);
 				try (JcHttpFileMulipartUploadOutputstream os = f.getOutputStream()) {
-					os.write(data2.getBytes());
+					os.write(newData.getBytes());
 				}
 				System.out.println("OK");
-				final String data3 = JcUInputStream.readAllString(f.getInputStream());
+				final String storedData = JcUInputStream.readAllString(f.getInputStream());
 				System.out.println("New DATA of " + file);
-				System.out.println(data3);
+				System.out.println(storedData);
 			} else {
 				throw new IllegalStateException("Fucking wrong!");
 			}
