@@ -113,8 +113,7 @@ public final class PicFile implements Comparable<PicFile> {
 		// applyTransform, and null means the decoded image is returned as is.
 		final Integer rot = getImageTransform(pStream);
 		if (rot==null) return image;
-		final BufferedImage ret = JcUImage.applyTransform(image, rot);
-		return ret;
+		return JcUImage.applyTransform(image, rot);
 	}
 
 	/**Liest die EXIF-Orientierung aus dem Stream, null falls keine vorhanden*/
