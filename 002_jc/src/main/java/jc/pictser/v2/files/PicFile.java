@@ -126,8 +126,8 @@ public final class PicFile implements Comparable<PicFile> {
 		final Collection<ExifIFD0Directory> dirs = metadata.getDirectoriesOfType(ExifIFD0Directory.class);
 		if (dirs==null || dirs.size()<1) return null;
 		for (final Directory dir : dirs) {
-			final Integer test = dir.getInteger(ExifIFD0Directory.TAG_ORIENTATION);
-			if (test!=null) return test;
+			final Integer orientation = dir.getInteger(ExifIFD0Directory.TAG_ORIENTATION);
+			if (orientation!=null) return orientation;
 		}
 		return null;
 	}
