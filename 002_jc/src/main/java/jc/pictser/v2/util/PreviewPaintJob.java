@@ -82,15 +82,15 @@ public final class PreviewPaintJob implements Runnable {
 
       final String title    = mPic.getFile().getName();
       final Rectangle2D bounds = mG.getFont().getStringBounds(title, mG.getFontRenderContext());
-      final int picW         = (int) bounds.getWidth();
-      final int picH         = (int) bounds.getHeight();
-      final int left         = (mTileWidth - picW) / 2;
+      final int titleW       = (int) bounds.getWidth();
+      final int titleH       = (int) bounds.getHeight();
+      final int left         = (mTileWidth - titleW) / 2;
 
       mG.setColor(Color.DARK_GRAY);
       mG.drawRect(mCurrentX, mCurrentY, mTileWidth, mTileHeight);
       // The title strip sits at the bottom of the tile, centered on the text width, with the text
       // baseline 5 pixels up.
-      mG.fillRect(mCurrentX + left, mCurrentY + mTileHeight - picH, picW, picH - 3);
+      mG.fillRect(mCurrentX + left, mCurrentY + mTileHeight - titleH, titleW, titleH - 3);
 
       mG.setColor(Color.CYAN);
       mG.drawString(title, mCurrentX + left, mCurrentY + mTileHeight - 5);
