@@ -529,13 +529,9 @@ break;
 	// ratio: 4000x2000 into 1920x1080 gives min(0.48, 0.54) = 0.48. A width or height of 0 divides
 	// to infinity.
 	public static float getFitScale(int pFitWidth, int pFitHeight, int pToWidth, int pToHeight) {
-		final int picW = pFitWidth;
-		final int picH = pFitHeight;
-
-		final float scaleX = (float) pToWidth / picW;
-		final float scaleY = (float) pToHeight / picH;
-		final float scale = scaleX < scaleY ? scaleX : scaleY;
-		return scale;
+		final float scaleX = (float) pToWidth / pFitWidth;
+		final float scaleY = (float) pToHeight / pFitHeight;
+		return scaleX < scaleY ? scaleX : scaleY;
 	}
 
 	public void printFileList() {
