@@ -547,7 +547,7 @@ break;
 		// The list is paged in blocks of 80 entries, so the index 0..79 starts at 0 and 85 starts
 		// at 80; the entry just above a block (index -1 relative) is drawn as "..", and earlier
 		// entries are skipped.
-		final int baseIndex = ((int) (mFolder.getIndex() / 80)) * 80;
+		final int baseIndex = (mFolder.getIndex() / 80) * 80;
 
 		for (int c = 0; c < mFolder.getFileCount(); c++) {
 
