@@ -308,8 +308,7 @@ break;
 
 	private void openInFileInEditor() {
 		try {
-			final File p = mFolder.getCurrentFile();
-			Desktop.getDesktop().edit(p);
+			Desktop.getDesktop().edit(mFolder.getCurrentFile());
 		} catch (final IOException e) {
 			JcMessage.error(e);
 		}
