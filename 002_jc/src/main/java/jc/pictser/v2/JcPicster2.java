@@ -476,8 +476,8 @@ break;
 
 				// The subfolder is loaded with data only and drawn as tiles to the right of the
 				// file list.
-				final PicFolder mSubFolder = new PicFolder(file.getFile(), PicFolder.EFolderLoading.DATA);
-				drawFolderAsTiles(250, 50, mSubFolder, mActionIndex);
+				final PicFolder subFolder = new PicFolder(file.getFile(), PicFolder.EFolderLoading.DATA);
+				drawFolderAsTiles(250, 50, subFolder, mActionIndex);
 			} else {
 				setTitle("seleting " + file);
 				mPicture = file.getPicture();
