@@ -152,8 +152,7 @@ public class PicFolder {
 
 	public void abortPaintingPreviews() {
 		for (int i=0; i<mRunningPaintjobs.size(); i++) {
-			final PreviewPaintJob pj = mRunningPaintjobs.get(i);
-			pj.cancel();
+			mRunningPaintjobs.get(i).cancel();
 		}
 	}
 
