@@ -308,8 +308,7 @@ break;
 
 	private void openInFileInEditor() {
 		try {
-			final File p = mFolder.getCurrentFile();
-			Desktop.getDesktop().edit(p);
+			Desktop.getDesktop().edit(mFolder.getCurrentFile());
 		} catch (final IOException e) {
 			JcMessage.error(e);
 		}
@@ -477,8 +476,8 @@ break;
 
 				// The subfolder is loaded with data only and drawn as tiles to the right of the
 				// file list.
-				final PicFolder mSubFolder = new PicFolder(file.getFile(), PicFolder.EFolderLoading.DATA);
-				drawFolderAsTiles(250, 50, mSubFolder, mActionIndex);
+				final PicFolder subFolder = new PicFolder(file.getFile(), PicFolder.EFolderLoading.DATA);
+				drawFolderAsTiles(250, 50, subFolder, mActionIndex);
 			} else {
 				setTitle("seleting " + file);
 				mPicture = file.getPicture();
@@ -529,13 +528,9 @@ break;
 	// ratio: 4000x2000 into 1920x1080 gives min(0.48, 0.54) = 0.48. A width or height of 0 divides
 	// to infinity.
 	public static float getFitScale(int pFitWidth, int pFitHeight, int pToWidth, int pToHeight) {
-		final int picW = pFitWidth;
-		final int picH = pFitHeight;
-
-		final float scaleX = (float) pToWidth / picW;
-		final float scaleY = (float) pToHeight / picH;
-		final float scale = scaleX < scaleY ? scaleX : scaleY;
-		return scale;
+		final float scaleX = (float) pToWidth / pFitWidth;
+		final float scaleY = (float) pToHeight / pFitHeight;
+		return scaleX < scaleY ? scaleX : scaleY;
 	}
 
 	public void printFileList() {
@@ -551,7 +546,7 @@ break;
 		// The list is paged in blocks of 80 entries, so the index 0..79 starts at 0 and 85 starts
 		// at 80; the entry just above a block (index -1 relative) is drawn as "..", and earlier
 		// entries are skipped.
-		final int baseIndex = ((int) (mFolder.getIndex() / 80)) * 80;
+		final int baseIndex = (mFolder.getIndex() / 80) * 80;
 
 		for (int c = 0; c < mFolder.getFileCount(); c++) {
 

@@ -48,15 +48,15 @@ public class JcHttpFileSystem implements JcFileSystemIf {
 				System.out.println("DATA of " + file);
 				System.out.println(data);
 				System.out.println("Writing data...");
-				final String data2 = data + CRLF + "New Log Entry of " + new Date();
+				final String newData = data + CRLF + "New Log Entry of " + new Date();
 				final JcHttpFile f = new JcHttpFile(s,  "fucklolz.txt", 0, 0);
 				try (JcHttpFileMulipartUploadOutputstream os = f.getOutputStream()) {
-					os.write(data2.getBytes());
+					os.write(newData.getBytes());
 				}
 				System.out.println("OK");
-				final String data3 = JcUInputStream.readAllString(f.getInputStream());
+				final String storedData = JcUInputStream.readAllString(f.getInputStream());
 				System.out.println("New DATA of " + file);
-				System.out.println(data3);
+				System.out.println(storedData);
 			} else {
 				throw new IllegalStateException("Fucking wrong!");
 			}
@@ -97,13 +97,11 @@ public class JcHttpFileSystem implements JcFileSystemIf {
 	}
 	
 	public String getSystemUrlString() {
-		final String urlString = JcUHttp.join(PROTOCOL, mRepository.getServer().getServerAddress(), mRepository.getSubdirectory());
-		return urlString;
+		return JcUHttp.join(PROTOCOL, mRepository.getServer().getServerAddress(), mRepository.getSubdirectory());
 	}
 	
 	public String getRepositoryUrlString() {
-		final String urlString = JcUHttp.join(PROTOCOL, getRepository().getServer().getServerAddress(), mRepository.getSubdirectory(), REPOSITORY);
-		return urlString;
+		return JcUHttp.join(PROTOCOL, getRepository().getServer().getServerAddress(), mRepository.getSubdirectory(), REPOSITORY);
 	}
 
 	/**
@@ -118,25 +116,25 @@ public class JcHttpFileSystem implements JcFileSystemIf {
 		String[] lines = JcUString.toLines(ans);
         for (String line : lines) {
         	if (!JcUString.isValid(line)) continue;
-        	final String line2;
+        	final String plainLine;
         	// Strips a trailing HTML line break that the server may append; 6 is the length of
         	// "<br />".
         	if (line.endsWith("<br />")) {
-        		line2 = line.substring(0, line.length() - 6);
-        	} else line2 = line;
-        	final String[] parts = line2.split("\t");
+        		plainLine = line.substring(0, line.length() - 6);
+        	} else plainLine = line;
+        	final String[] parts = plainLine.split("\t");
         	final String type = parts[0];
         	final String size = parts[1];
         	final String lastModifiedStr = parts[2];
         	final String location = parts[3];
         	// Locations are normalised to start with "/".
-        	final String location1 = location.startsWith(PATH_SEPARATOR) ? location : PATH_SEPARATOR + location;
+        	final String fullName = location.startsWith(PATH_SEPARATOR) ? location : PATH_SEPARATOR + location;
 			// Type must match a JcFileSystemFileType constant name, and size and time must be
 			// plain longs, otherwise parsing throws.
-			final JcFileSystemFileType type1 = JcFileSystemFileType.valueOf(type);
-        		final long size1 = Long.parseLong(size);
+			final JcFileSystemFileType fileType = JcFileSystemFileType.valueOf(type);
+        		final long sizeBytes = Long.parseLong(size);
 				final long lastModifiedMs = Long.parseLong(lastModifiedStr);
-				final JcHttpItem f = JcHttpItemFactory.create(this, location1, type1, size1, lastModifiedMs);
+				final JcHttpItem f = JcHttpItemFactory.create(this, fullName, fileType, sizeBytes, lastModifiedMs);
 				ret.add(f);
         }
         return ret;
@@ -155,10 +153,10 @@ public class JcHttpFileSystem implements JcFileSystemIf {
         if (auth != null) auth.applyTo(connection);
         connection.setDoOutput(true);
         // The body is read before the status check; for error statuses getInputStream itself
-        // throws IOException, so line 221 only covers other non-200 success codes.
+        // throws IOException, so the check below only covers other non-200 success codes.
         final String response = JcUInputStream.readAllString(connection.getInputStream());
         final int responseCode = connection.getResponseCode();
-        if (responseCode != 200) throw new IOException(response);
+        if (responseCode != HttpURLConnection.HTTP_OK) throw new IOException(response);
         return response;
 	}
 }
