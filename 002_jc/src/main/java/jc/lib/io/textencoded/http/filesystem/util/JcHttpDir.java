@@ -29,7 +29,7 @@ public class JcHttpDir extends JcHttpItem implements JcDirIf {
 	public ArrayList<JcHttpItem> getChildren() throws IOException {
 		final ArrayList<JcHttpItem> ret = new ArrayList<>();
 		// Lists this directory by its full name.
-		final String urlString = JcUHttp.join(getFileSystem().getSystemUrlString(), "sys_list.php?pDirName={pName}".replace("{pName}", JcUStringEscaper.escapeHTTP(getFullName())));
+		final String urlString = JcUHttp.join(getFileSystem().getSystemUrlString(), JcHttpFileSystem.COMMAND_LISTFILES.replace(JcHttpFileSystem.KEY_NAME, JcUStringEscaper.escapeHTTP(getFullName())));
 		final String ans = getFileSystem().call(urlString);
 		final String[] lines = JcUString.toLines(ans);
 		for (final String line : lines) {
@@ -47,7 +47,7 @@ public class JcHttpDir extends JcHttpItem implements JcDirIf {
 				final String location = parts[3];
 				// Locations are stored with a leading slash, e.g. "docs/a.txt" becomes
 				// "/docs/a.txt".
-				final String fullName = location.startsWith("/") ? location : "/" + location;
+				final String fullName = location.startsWith(JcHttpFileSystem.PATH_SEPARATOR) ? location : JcHttpFileSystem.PATH_SEPARATOR + location;
 
 				// The type must match a JcFileSystemFileType constant name exactly, else valueOf
 				// throws IllegalArgumentException; size and time must parse as longs.
@@ -64,7 +64,7 @@ public class JcHttpDir extends JcHttpItem implements JcDirIf {
 	@Override
 	public void deleteDir() throws IOException {
 		final JcHttpFileSystem system = getFileSystem();
-		final String url = JcUHttp.join(system.getSystemUrlString(), "sys_deleteDir.php?pDirName={pName}".replace("{pName}", JcUStringEscaper.escapeHTTP(getFullName())));
+		final String url = JcUHttp.join(system.getSystemUrlString(), JcHttpFileSystem.COMMAND_DELETEDIR.replace(JcHttpFileSystem.KEY_NAME, JcUStringEscaper.escapeHTTP(getFullName())));
 		final String response = system.call(url);
 		System.out.println(response);
 	}
@@ -72,7 +72,7 @@ public class JcHttpDir extends JcHttpItem implements JcDirIf {
 	public JcHttpDir createDir(String pDirName) throws IOException {
 		final JcHttpFileSystem system = getFileSystem();
 		final String name = JcUHttp.join(getFullName(), pDirName);
-		final String url = JcUHttp.join(system.getSystemUrlString(), "sys_mkdir.php?pDirName={pName}".replace("{pName}", JcUStringEscaper.escapeHTTP(name)));
+		final String url = JcUHttp.join(system.getSystemUrlString(), JcHttpFileSystem.COMMAND_MKDIR.replace(JcHttpFileSystem.KEY_NAME, JcUStringEscaper.escapeHTTP(name)));
 		final String response = system.call(url);
 		System.out.println(response);
 		return new JcHttpDir(system, name, 0, 0);

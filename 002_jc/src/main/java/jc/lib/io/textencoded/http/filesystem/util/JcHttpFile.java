@@ -31,7 +31,7 @@ public class JcHttpFile extends JcHttpItem {
 		return mSize;
 	}
 	public void deleteFile() throws IOException {
-		final String url = JcUHttp.join(getFileSystem().getSystemUrlString(), "sys_deleteFile.php?pFileName={pName}".replace("{pName}", JcUStringEscaper.escapeHTTP(getFullName())));
+		final String url = JcUHttp.join(getFileSystem().getSystemUrlString(), JcHttpFileSystem.COMMAND_DELETEFILE.replace(JcHttpFileSystem.KEY_NAME, JcUStringEscaper.escapeHTTP(getFullName())));
 		final String ans = getFileSystem().call(url);
 		System.out.println(ans);
 	}
